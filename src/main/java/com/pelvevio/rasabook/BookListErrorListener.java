@@ -1,0 +1,16 @@
+package com.pelvevio.rasabook;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+
+/**
+ * Failure is only logged. trackListLoaded is not set and no fragment change happens.
+ */
+class BookListErrorListener implements Response.ErrorListener {
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        VolleyLog.d(MainActivity.LOG_TAG, "Error: " + error.getMessage());
+        String mError = error.getMessage();
+    }
+}

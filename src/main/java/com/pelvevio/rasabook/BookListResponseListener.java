@@ -1,0 +1,65 @@
+package com.pelvevio.rasabook;
+
+import android.util.Log;
+
+import com.pelvevio.model.ItemDetail;
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Rebuilds the shared track list from the book-list response.
+ */
+class BookListResponseListener implements Response.Listener {
+    private final boolean reload;
+
+    /**
+     * When reload is true, the pending fragment is shown once the list has been filled.
+     */
+    BookListResponseListener(boolean reload) {
+        this.reload = reload;
+    }
+    @Override
+    public void onResponse(Object response) {
+        handleBookList((JSONArray) response);
+    }
+
+    public void handleBookList(JSONArray response) {
+        Log.d(MainActivity.LOG_TAG, response.toString());
+        // The list is cleared first, so an empty response leaves it empty.
+        MainActivity.currentTrackList.clear();
+        for (int rLen = 0; rLen < response.length(); rLen++) {
+            // A malformed element is logged and skipped. The remaining elements are still added.
+            try {
+                JSONObject jsonObject = response.getJSONObject(rLen);
+                ItemDetail currentStation = new ItemDetail();
+                currentStation.setSortOrder(jsonObject.getInt("ID"));
+                currentStation.setNote(jsonObject.getString("Picture"));
+                currentStation.setColor(jsonObject.getString("Title"));
+                // parseBoolean gives true only for "true" in any letter case. Any other text gives
+                // false.
+                currentStation.setVisible(Boolean.parseBoolean(jsonObject.getString("Status")));
+                currentStation.setType(jsonObject.getString("Datetime"));
+                currentStation.setSize(jsonObject.getString("Summary"));
+                currentStation.setScore((float) jsonObject.getInt("Rate"));
+                currentStation.setLevel(jsonObject.getInt("Ratecount"));
+                currentStation.setQuantity(jsonObject.getInt("Row"));
+                currentStation.setUrl(jsonObject.getString("Filelink"));
+                currentStation.setVersion(jsonObject.getInt("Audiobookid"));
+                currentStation.setLabel(jsonObject.getString("Length"));
+                currentStation.setHint(jsonObject.getString("_Thpicture"));
+                MainActivity.currentTrackList.add(currentStation);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        }
+        // Set even when every element failed to parse.
+        MainActivity.trackListLoaded = true;
+        if (reload) {
+            MainActivity.showFragmentById(MainActivity.pendingFragmentId);
+        }
+    }
+}

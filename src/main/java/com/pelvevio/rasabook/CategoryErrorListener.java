@@ -1,0 +1,22 @@
+package com.pelvevio.rasabook;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+
+/**
+ * Category request failure is only logged. The progress dialog is not dismissed here.
+ */
+class CategoryErrorListener implements Response.ErrorListener {
+    final MainActivity activity;
+
+    CategoryErrorListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        VolleyLog.d(MainActivity.LOG_TAG, "Error: " + error.getMessage());
+        String mError = error.getMessage();
+    }
+}

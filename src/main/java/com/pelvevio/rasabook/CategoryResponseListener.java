@@ -1,0 +1,52 @@
+package com.pelvevio.rasabook;
+
+import android.util.Log;
+
+import com.pelvevio.model.Bookmark;
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Adds each category in the response to MainActivity.publishers as a Bookmark.
+ */
+class CategoryResponseListener implements Response.Listener {
+    final MainActivity activity;
+
+    CategoryResponseListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+    @Override
+    public void onResponse(Object response) {
+        handleCategories((JSONArray) response);
+    }
+
+    public void handleCategories(JSONArray response) {
+        Log.d(MainActivity.LOG_TAG, response.toString());
+        // Progress is closed before parsing, so it closes even when elements fail.
+        MainActivity.dismissProgress();
+        for (int rLen = 0; rLen < response.length(); rLen++) {
+            try {
+                JSONObject jsonObject = response.getJSONObject(rLen);
+                Bookmark currentBookmark = new Bookmark();
+                currentBookmark.setPageNumber(jsonObject.getInt("ID"));
+                currentBookmark.setLabel(jsonObject.getString("Title"));
+                currentBookmark.setNote(jsonObject.getString("Picture"));
+                // The list is appended to without clearing, so repeated responses add duplicate
+                // entries.
+                MainActivity.publishers.add(currentBookmark);
+
+
+            } catch (JSONException e) {
+
+                String detail = e.getMessage();
+
+                e.printStackTrace();
+
+            }
+
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.pelvevio.rasabook;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+
+class ChangePasswordErrorListener implements Response.ErrorListener {
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        VolleyLog.d(MainActivity.logTag, "Error: " + error.getMessage());
+        String result = "";
+        result = error.getMessage();
+        ChangePasswordFragment.hideProgressDialog();
+    }
+}

@@ -1,0 +1,13 @@
+package com.pelvevio.rasabook;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+
+class CityListErrorListener implements Response.ErrorListener {
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        VolleyLog.d(MainActivity.TAG, "Error: " + error.getMessage());
+        error.getMessage();
+    }
+}

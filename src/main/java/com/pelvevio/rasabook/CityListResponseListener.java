@@ -1,0 +1,34 @@
+package com.pelvevio.rasabook;
+
+import android.util.Log;
+
+import com.pelvevio.model.Genre;
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CityListResponseListener implements Response.Listener {
+    @Override
+    public void onResponse(Object val) {
+        JSONArray response = (JSONArray) val;
+        parseCities(response);
+    }
+
+    public void parseCities(JSONArray response) {
+        Log.d(MainActivity.TAG, response.toString());
+        for (int i = 0; i < response.length(); i++) {
+            try {
+                JSONObject obj = response.getJSONObject(i);
+                Genre city = new Genre();
+                city.setId(obj.getInt("ID"));
+                city.setName(obj.getString("Title"));
+                ProfileInfoFragment.cities.add(city);
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

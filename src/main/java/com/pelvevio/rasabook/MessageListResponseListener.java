@@ -1,0 +1,45 @@
+package com.pelvevio.rasabook;
+
+import android.util.Log;
+
+import com.pelvevio.model.Episode;
+import com.android.volley.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class MessageListResponseListener implements Response.Listener<JSONArray> {
+	
+	
+
+	@Override
+	public void onResponse(JSONArray response) {
+		parseMessages(response);
+	}
+	
+	public void parseMessages(JSONArray jsonArray){
+		Episode e;
+		Log.d(MainActivity.TAG, jsonArray.toString());		
+		
+		for (int i = 0; i < jsonArray.length(); i++) {
+			try {
+				JSONObject jsonObject = jsonArray.getJSONObject(i);
+				e = new Episode();
+				e.setNumber(jsonObject.getInt("ID"));
+				// Episode fields are reused: url holds Title, title holds _Datetime, and number
+				// holds ID.
+				e.setUrl(jsonObject.getString("Title"));
+				e.setTitle(jsonObject.getString("_Datetime"));
+				e.setDescription(jsonObject.getString("Text"));
+				MessageFragment.messages.add(e);
+			} catch (JSONException ex) {
+				ex.printStackTrace();
+			}
+		}
+		
+		// This runs even for an empty array, which leaves an empty list on screen.
+		MessageFragment.showMessages();
+		MainActivity.hideProgress(MessageFragment.progressBar);
+	}
+}

@@ -1,0 +1,28 @@
+package com.pelvevio.rasabook;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+
+/**
+ * On failure the list keeps its current contents. Only the message is logged and the progress bar
+ * is hidden.
+ */
+class SellingProductsErrorListener implements Response.ErrorListener
+{
+    final HomeFragment home;
+
+    SellingProductsErrorListener(HomeFragment homeParam)
+    {
+        home = homeParam;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error)
+    {
+        VolleyLog.d(HomeFragment.logTag, "Error: " + error.getMessage());
+        error.getMessage();
+        home.hideSellingProgress();
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.pelvevio.rasabook;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+
+class SliderErrorListener implements Response.ErrorListener {
+	  final HomeFragment owner;
+
+      SliderErrorListener(HomeFragment owner)
+      {
+    	  this.owner = owner;
+      }
+	  
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		// Hides the slider progress so a failed request does not leave the spinner showing.
+		VolleyLog.d(HomeFragment.logTag, "Error: " + error.getMessage());
+		error.getMessage();
+		owner.hideSlidingProgress();
+	}
+}
