@@ -1,0 +1,25 @@
+// Stand-in for Google Play services' com.google.android.gms.common.api.Status (Google sign-in).
+package com.google.android.gms.common.api;
+
+public final class Status implements Result {
+	private final int statusCode;
+	private final String statusMessage;
+
+	public Status(int statusCode, String statusMessage) {
+		this.statusCode = statusCode;
+		this.statusMessage = statusMessage;
+	}
+
+	public int getStatusCode() {
+		return statusCode;
+	}
+
+	public String getStatusMessage() {
+		return statusMessage;
+	}
+
+	@Override
+	public Status getStatus() {
+		return this;
+	}
+}
