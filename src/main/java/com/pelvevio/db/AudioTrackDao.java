@@ -36,7 +36,7 @@ public class AudioTrackDao extends DatabaseBase {
 		audio.setNote(cursor.getString(6));
 		audio.setScore(cursor.getFloat(7));
 		audio.setLevel(cursor.getInt(8));
-		audio.setUrl(cursor.getString(9));
+		audio.setQuantity(cursor.getInt(9));
 		audio.setUrl(cursor.getString(10));
 		audio.setVersion(cursor.getInt(11));
 		audio.setLabel(cursor.getString(12));

@@ -33,35 +33,35 @@ class AudiobookListResponseListener implements Response.Listener {
             try {
                 JSONObject obj = array.getJSONObject(i);
                 ItemDetail book = new ItemDetail();
-                book.setId(obj.getInt("ID"));
+                book.setSortOrder(obj.getInt("ID"));
                 book.setCaption("");
-                book.setTitle(obj.getString("Title"));
-                book.setStatus(Boolean.parseBoolean(obj.getString("Status")));
-                book.setDatetime(obj.getString("Datetime"));
-                book.setSummary(obj.getString("Summary"));
-                book.setRate((float) obj.getInt("Rate"));
-                book.setRateCount(obj.getInt("Ratecount"));
-                book.setRow(obj.getInt("Row"));
-                book.setRemark("");
-                book.setAudiobookId(obj.getInt("Audiobookid"));
+                book.setColor(obj.getString("Title"));
+                book.setVisible(Boolean.parseBoolean(obj.getString("Status")));
+                book.setType(obj.getString("Datetime"));
+                book.setSize(obj.getString("Summary"));
+                book.setScore((float) obj.getInt("Rate"));
+                book.setLevel(obj.getInt("Ratecount"));
+                book.setQuantity(obj.getInt("Row"));
+                book.setFooter("");
+                book.setVersion(obj.getInt("Audiobookid"));
 
-                book.setLength(obj.getString("Length"));
+                book.setLabel(obj.getString("Length"));
 
-                book.setThumbPicture(obj.getString("_Thpicture"));
+                book.setHint(obj.getString("_Thpicture"));
 
-                // Appends to the shared static trackList. The list is not cleared here, so earlier
+                // Appends to the shared static onlineTracks. The list is not cleared here, so earlier
                 // entries remain.
-                MainActivity.trackList.add(book);
+                MainActivity.onlineTracks.add(book);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         // Saves the whole list, including entries from earlier calls, even when the array was
         // empty.
-        MainActivity.trackDao.saveAll(MainActivity.trackList);
+        MainActivity.trackDao.insertAll(MainActivity.onlineTracks);
 
-        // The download chain starts only when skipDownload is false.
-        if (!MainActivity.skipDownload) {
+        // The download chain starts only when downloadActive is false.
+        if (!MainActivity.downloadActive) {
             activity.downloadNextBook();
         }
     }

@@ -20,7 +20,7 @@ class BannerListErrorListener implements Response.ErrorListener
     @Override
     public void onErrorResponse(VolleyError error)
     {
-        VolleyLog.d(MainActivity.logTag, "Error: " + error.getMessage());
+        VolleyLog.d(MainActivity.TAG, "Error: " + error.getMessage());
         error.getMessage();
         owner.hideProgress();
     }

@@ -31,7 +31,7 @@ class BannerListListener implements Response.Listener<JSONArray>
 
     public void loadBanners(JSONArray responseArray)
     {
-        Log.d(MainActivity.logTag, responseArray.toString());
+        Log.d(MainActivity.TAG, responseArray.toString());
         // Each element needs an integer "ID" and a string "Picture". An element that fails to
         // parse is logged and skipped, and the rest still load.
         for (int i = 0; i < responseArray.length(); i++)

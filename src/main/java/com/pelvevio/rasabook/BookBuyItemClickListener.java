@@ -17,7 +17,7 @@ class BookBuyItemClickListener implements AdapterView.OnItemClickListener
     {
         // position indexes fragment.buyBooks, so that list must stay in the same order as the
         // adapter.
-        MainActivity.selectedBookId = fragment.buyBooks.get(position).getCode();
+        MainActivity.currentProductId = fragment.buyBooks.get(position).getCode();
         BookListFragment.mainActivity.showFragment(3);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Stores the tapped item's code in MainActivity.selectedBookCode and shows fragment 3. Position
+ * Stores the tapped item's code in MainActivity.currentProductId and shows fragment 3. Position
  * indexes bookProducts directly.
  */
 class BookItemClickListener implements AdapterView.OnItemClickListener
@@ -19,7 +19,7 @@ class BookItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        MainActivity.selectedBookCode = home.bookProducts.get(position).getCode();
+        MainActivity.currentProductId = home.bookProducts.get(position).getCode();
         home.activity.showFragment(3);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import baseclass.AppController;
 import baseclass.HorizontalListView;
 
+import com.pelvevio.model.AppUtils;
 import com.pelvevio.model.Book;
 import com.pelvevio.model.ItemDetail;
 import com.pelvevio.ui.BookAdapter;
@@ -46,7 +47,7 @@ public class BookListFragment extends Fragment implements View.OnClickListener {
 			Bundle savedInstanceState) {
 		View view = inflateMain.inflate(R.layout.book, container, false);
 
-		MainActivity.pageId = -1;
+		MainActivity.backTarget = -1;
 		BookListFragment.inflater = inflateMain;
 		mainActivity = (MainActivity) getActivity();
 
@@ -58,7 +59,7 @@ public class BookListFragment extends Fragment implements View.OnClickListener {
 
 		buyListView.setOnItemClickListener(new BookBuyItemClickListener(this));
 
-		String requestedUrl = MainActivity.serviceUrl + "&key=userorderbooklist&username="+MainActivity.getUserName();
+		String requestedUrl = MainActivity.wsUrl + "&key=userorderbooklist&username="+MainActivity.getUserName();
 
 		JsonArrayRequest booksJsonObjRequest = new JsonArrayRequest(
 				requestedUrl, new BannerListListener(this),
@@ -111,26 +112,26 @@ public class BookListFragment extends Fragment implements View.OnClickListener {
 	 */
 	public static void removeBook(String code,int position, List<Book> downloadedBooks)
 	{
-		if(MainActivity.downloadQueue !=null && MainActivity.downloadQueue.size()>0) {
-			if (MainActivity.downloadQueue.get(0).getCode() == (Integer.valueOf(code))) {
+		if(MainActivity.pendingBooks !=null && MainActivity.pendingBooks.size()>0) {
+			if (MainActivity.pendingBooks.get(0).getCode() == (Integer.valueOf(code))) {
 				if (MainActivity.downloadTask != null) {
 					MainActivity.downloadTask.cancel(true);
-					MainActivity.downloadQueue.clear();
-					MainActivity.downloadTracks.clear();
-					MainActivity.isDownloading = false;
+					MainActivity.pendingBooks.clear();
+					MainActivity.pendingTracks.clear();
+					MainActivity.downloadActive = false;
 					mainActivity.downloadNextBook();
 				}
 			}
 		}
 		List<ItemDetail> downloadItems = new ArrayList<ItemDetail>();
-		downloadItems = MainActivity.trackDao.getByBookId(code);
+		downloadItems = MainActivity.trackDao.getTracksByAudiobookId(code);
 		int countDownload = downloadItems.size() ;
 		for(int i = 0 ; i< countDownload ; i++)
 		{
 			// For each track, its audio file under fileDir and its image under imageDir are
 			// deleted, then its database row.
-			BookListFragment.deleteFile2(MainActivity.fileDir + downloadItems.get(i).getFooter());
-			BookListFragment.deleteFile2(MainActivity.imageDir + downloadItems.get(i).getCaption());
+			BookListFragment.deleteFile2(MainActivity.fileDir + AppUtils.decodeBase64(downloadItems.get(i).getFooter()));
+			BookListFragment.deleteFile2(MainActivity.imageDir + AppUtils.decodeBase64(downloadItems.get(i).getCaption()));
 			MainActivity.trackDao.delete(downloadItems.get(i));
 			if (i+1 == countDownload) {
 				downloadItems.clear();
@@ -142,8 +143,8 @@ public class BookListFragment extends Fragment implements View.OnClickListener {
 		// downloadedBooks.
 		if(downloadItems.size() == 0) {
 
-			BookListFragment.deleteFile2(MainActivity.fileDir+downloadedBooks.get(position).translator);
-			BookListFragment.deleteFile2(MainActivity.imageDir + downloadedBooks.get(position).subtitle);
+			BookListFragment.deleteFile2(MainActivity.fileDir+AppUtils.decodeBase64(downloadedBooks.get(position).translator));
+			BookListFragment.deleteFile2(MainActivity.imageDir + AppUtils.decodeBase64(downloadedBooks.get(position).subtitle));
 			MainActivity.bookDao.delete(downloadedBooks.get(position));
 			downloadedBooks.remove(position);
 			downloadAdapter = new BookAdapter(inflater, downloadedBooks);

@@ -16,7 +16,7 @@ class BookListResponseListener implements Response.Listener {
     private final boolean reload;
 
     /**
-     * When reload is true, the pending fragment is shown once the list has been filled.
+     * When reload is true, playback starts once the list has been filled.
      */
     BookListResponseListener(boolean reload) {
         this.reload = reload;
@@ -27,7 +27,7 @@ class BookListResponseListener implements Response.Listener {
     }
 
     public void handleBookList(JSONArray response) {
-        Log.d(MainActivity.LOG_TAG, response.toString());
+        Log.d(MainActivity.TAG, response.toString());
         // The list is cleared first, so an empty response leaves it empty.
         MainActivity.currentTrackList.clear();
         for (int rLen = 0; rLen < response.length(); rLen++) {
@@ -59,7 +59,7 @@ class BookListResponseListener implements Response.Listener {
         // Set even when every element failed to parse.
         MainActivity.trackListLoaded = true;
         if (reload) {
-            MainActivity.showFragmentById(MainActivity.pendingFragmentId);
+            MainActivity.startPlayback(MainActivity.playerActive);
         }
     }
 }

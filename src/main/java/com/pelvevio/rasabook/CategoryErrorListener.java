@@ -16,7 +16,7 @@ class CategoryErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        VolleyLog.d(MainActivity.LOG_TAG, "Error: " + error.getMessage());
+        VolleyLog.d(MainActivity.TAG, "Error: " + error.getMessage());
         String mError = error.getMessage();
     }
 }

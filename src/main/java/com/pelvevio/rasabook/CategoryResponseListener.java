@@ -24,15 +24,15 @@ class CategoryResponseListener implements Response.Listener {
     }
 
     public void handleCategories(JSONArray response) {
-        Log.d(MainActivity.LOG_TAG, response.toString());
+        Log.d(MainActivity.TAG, response.toString());
         // Progress is closed before parsing, so it closes even when elements fail.
         MainActivity.dismissProgress();
         for (int rLen = 0; rLen < response.length(); rLen++) {
             try {
                 JSONObject jsonObject = response.getJSONObject(rLen);
                 Bookmark currentBookmark = new Bookmark();
-                currentBookmark.setPageNumber(jsonObject.getInt("ID"));
-                currentBookmark.setLabel(jsonObject.getString("Title"));
+                currentBookmark.setId(jsonObject.getInt("ID"));
+                currentBookmark.setName(jsonObject.getString("Title"));
                 currentBookmark.setNote(jsonObject.getString("Picture"));
                 // The list is appended to without clearing, so repeated responses add duplicate
                 // entries.

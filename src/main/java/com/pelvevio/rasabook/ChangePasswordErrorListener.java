@@ -7,7 +7,7 @@ import com.android.volley.VolleyLog;
 class ChangePasswordErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
-        VolleyLog.d(MainActivity.logTag, "Error: " + error.getMessage());
+        VolleyLog.d(MainActivity.TAG, "Error: " + error.getMessage());
         String result = "";
         result = error.getMessage();
         ChangePasswordFragment.hideProgressDialog();

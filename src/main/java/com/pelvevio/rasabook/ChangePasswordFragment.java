@@ -57,7 +57,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.change_passwoard_profile,
                 container, false);
-        MainActivity.pageIndex = 14;
+        MainActivity.backTarget = 14;
         TextViewFont subMenuText = (TextViewFont) view
                 .findViewById(R.id.txtSubMenu);
         subMenuText.setText("تغییر رمز عبور");

@@ -18,7 +18,7 @@ class ChangePasswordResponseListener implements Response.Listener {
 
     public void handleResponse(JSONArray response) {
         String result = "";
-        Log.d(MainActivity.logTag, response.toString());
+        Log.d(MainActivity.TAG, response.toString());
         ChangePasswordFragment.hideProgressDialog();
         try {
             JSONObject jsonObject = response.getJSONObject(0);

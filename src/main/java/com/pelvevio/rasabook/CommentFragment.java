@@ -81,7 +81,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener {
 		    .into(coverImage);
 		}
 
-		nameView.setText(MainActivity.currentBook.getName());
+		nameView.setText(MainActivity.currentBook.getTitle());
 		authorView.setText("نویسنده : "+MainActivity.currentBook.getAuthor());
 		// If no publisher id matches, p stays empty and the label shows with no name.
 		String p = "";
@@ -96,7 +96,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener {
 		
 		publisherView.setText("ناشر : "+p);
 		
-		ratingBar.setRating(MainActivity.currentBook.getRate());
+		ratingBar.setRating(MainActivity.currentBook.getRating());
 		// Layers 0, 1 and 2 of a standard RatingBar drawable are background, secondary progress
 		// and progress. The cast relies on the default drawable.
 		LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
@@ -114,7 +114,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener {
 		
 		loadComments();
 		
-		MainActivity.currentScreen = 3;
+		MainActivity.backTarget = 3;
 		
 		// Assigned after the request is queued. This is still in time, because Volley delivers the
 		// response on the main thread after this method returns.
@@ -158,7 +158,7 @@ public void loadComments(){
 
 	if (comments.size()>0) comments.clear();
 
-	String url = MainActivity.wsUrl+"&key=commentlist&id="+MainActivity.bookId;
+	String url = MainActivity.wsUrl+"&key=commentlist&id="+MainActivity.currentProductId;
 	
 	JsonArrayRequest request = new JsonArrayRequest(url, new CommentListResponseListener(this), new CommentErrorListener(this));
 	

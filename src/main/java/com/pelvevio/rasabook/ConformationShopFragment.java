@@ -31,7 +31,7 @@ public class ConformationShopFragment extends Fragment implements
         View view = inflater.inflate(R.layout.conformation_shop, container,
                 false);
         activity = ((MainActivity) getActivity());
-        MainActivity.pageIndex = 10;
+        MainActivity.backTarget = 10;
         subMenuText = (TextViewFont) view.findViewById(R.id.txtSubMenu);
         subMenuText.setText("تایید اطلاعات ");
         MainActivity.recalcCartTotal();
@@ -49,9 +49,9 @@ public class ConformationShopFragment extends Fragment implements
         priceText = (TextViewFont) view.findViewById(R.id.txtShoppingPriceDes);
         taxText = (TextViewFont) view.findViewById(R.id.txtShoppingTaxationDes);
         payText = (TextViewFont) view.findViewById(R.id.txtShoppingPayDes);
-        priceText.setText(String.valueOf(MainActivity.cartPrice));
-        taxText.setText(String.valueOf(MainActivity.cartTax));
-        payText.setText(String.valueOf(MainActivity.cartPay));
+        priceText.setText(String.valueOf(MainActivity.cartSubtotal));
+        taxText.setText(String.valueOf(MainActivity.cartDiscount));
+        payText.setText(String.valueOf(MainActivity.cartTotal));
 
         backButton = (ButtonFont) view.findViewById(R.id.btnBack);
         nextButton = (ButtonFont) view.findViewById(R.id.btnNext);
@@ -59,7 +59,7 @@ public class ConformationShopFragment extends Fragment implements
         nextButton.setOnClickListener(this);
         listView = (ListView) view.findViewById(R.id.listViewConformationShop);
         adapter = new ProductAdapter(this.getActivity(),
-                MainActivity.cartItems);
+                MainActivity.cartList);
         listView.setAdapter(adapter);
         listHeightHelper.set(listView);
         return view;

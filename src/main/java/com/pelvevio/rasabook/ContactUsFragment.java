@@ -16,7 +16,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
         View view = inflater.inflate(R.layout.contactus, container, false);
 
 
-        MainActivity.pageIndex = 0;
+        MainActivity.backTarget = 0;
         TextViewFont subMenuText = (TextViewFont) view.findViewById(R.id.txtSubMenu);
         subMenuText.setText("سرویس مشتریان");
         return view;

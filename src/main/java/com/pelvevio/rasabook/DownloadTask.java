@@ -21,23 +21,23 @@ import java.util.Random;
  * Downloads one file per run and starts the next run from handleResult. The heads of the static
  * pendingTracks and pendingBooks queues are the current items.
  */
-class DownloadTask extends AsyncTask {
+class DownloadTask extends AsyncTask<String, Integer, String> {
     final MainActivity activity;
     private Context context;
     private PowerManager.WakeLock wakeLock;
 
     @Override 
-    protected Object doInBackground(Object... params) {
+    protected String doInBackground(String... params) {
         return downloadFile((String[]) params);
     }
 
     @Override 
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(String result) {
         handleResult((String) result);
     }
 
     @Override 
-    protected void onProgressUpdate(Object... values) {
+    protected void onProgressUpdate(Integer... values) {
         updateProgress((Integer[]) values);
     }
 
@@ -64,14 +64,14 @@ class DownloadTask extends AsyncTask {
                 if (!AppConfig.offlineMode) {
                     if (AppConfig.loggingEnabled) {
                         fileName = new StringBuilder().append(MainActivity.imageDir).append(String.valueOf(randomNumber)).append(".png").toString();
-                        MainActivity.imageFileName = new StringBuilder().append(String.valueOf(randomNumber)).append(".png").toString();
+                        MainActivity.currentCoverUrl = new StringBuilder().append(String.valueOf(randomNumber)).append(".png").toString();
                     } else {
                         fileName = new StringBuilder().append(MainActivity.imageDir).append(String.valueOf(randomNumber)).append(".jpg").toString();
-                        MainActivity.imageFileName = new StringBuilder().append(String.valueOf(randomNumber)).append(".jpg").toString();
+                        MainActivity.currentCoverUrl = new StringBuilder().append(String.valueOf(randomNumber)).append(".jpg").toString();
                     }
                 } else {
                     fileName = new StringBuilder().append(MainActivity.fileDir).append(String.valueOf(randomNumber)).append(".apk").toString();
-                    MainActivity.apkFileName = new StringBuilder().append(String.valueOf(randomNumber)).append(".apk").toString();
+                    MainActivity.currentFileUrl = new StringBuilder().append(String.valueOf(randomNumber)).append(".apk").toString();
                 }
                 URL connectionUrl = new URL(urls[0]);
                 connection = (HttpURLConnection) connectionUrl.openConnection();
@@ -80,9 +80,9 @@ class DownloadTask extends AsyncTask {
                 // handleResult saves an empty name for this item.
                 if (connection.getResponseCode() != 200) {
                     if (!AppConfig.offlineMode) {
-                        MainActivity.imageFileName = "";
+                        MainActivity.currentCoverUrl = "";
                     } else {
-                        MainActivity.apkFileName = "";
+                        MainActivity.currentFileUrl = "";
                     }
                     String errorMessage = new StringBuilder().append("Server returned HTTP ").append(connection.getResponseCode()).append(" ").append(connection.getResponseMessage()).toString();
                     try {
@@ -184,16 +184,16 @@ class DownloadTask extends AsyncTask {
         // may turn off.
         wakeLock = pm.newWakeLock(1, getClass().getName());
         wakeLock.acquire();
-        // With an empty queue, currentTrackOrder keeps its previous value.
+        // With an empty queue, downloadingTrackOrder keeps its previous value.
         if (MainActivity.pendingTracks.size() > 0) {
-            MainActivity.currentTrackOrder = MainActivity.pendingTracks.get(0).getId();
+            MainActivity.downloadingTrackOrder = MainActivity.pendingTracks.get(0).getSortOrder();
         }
     }
 
     protected void updateProgress(Integer... progress) {
         super.onProgressUpdate(progress);
         // Only the latest percentage is stored, in a static field. Nothing is redrawn here.
-        MainActivity.downloadProgress = progress[0].intValue();
+        MainActivity.downloadPercent = progress[0].intValue();
     }
 
     protected void handleResult(String result) {
@@ -201,26 +201,26 @@ class DownloadTask extends AsyncTask {
         wakeLock.release();
         if (result != null) {
             MainActivity.downloadTask.cancel(true);
-            // retryCount is not reset here. Once it passes 2, the head item is finalized with
+            // fileRetries is not reset here. Once it passes 2, the head item is finalized with
             // whatever names are stored, and the chain moves on.
-            activity.retryCount++;
-            if (activity.retryCount > 2) {
+            activity.fileRetries++;
+            if (activity.fileRetries > 2) {
                 MainActivity.downloadRetries++;
                 if (!AppConfig.loggingEnabled) {
                     // The head track is marked downloaded, saved with Base64-encoded file names
                     // and dequeued, so the next run takes the following track.
                     ItemDetail track = MainActivity.pendingTracks.get(0);
-                    track.setDownloaded(true);
-                    track.setImageFile(AppUtils.encodeBase64(MainActivity.imageFileName));
-                    track.setApkFile(AppUtils.encodeBase64(MainActivity.apkFileName));
+                    track.setActive(true);
+                    track.setCaption(AppUtils.encodeBase64(MainActivity.currentCoverUrl));
+                    track.setFooter(AppUtils.encodeBase64(MainActivity.currentFileUrl));
                     MainActivity.trackDao.update(track);
                     MainActivity.pendingTracks.remove(0);
                 } else {
                     // The book stays in pendingBooks. Clearing loggingEnabled makes later runs
                     // take the track branches and use .jpg names.
                     Book book = MainActivity.pendingBooks.get(0);
-                    book.setImageFile(AppUtils.encodeBase64(MainActivity.imageFileName));
-                    book.setApkFile(AppUtils.encodeBase64(MainActivity.apkFileName));
+                    book.setSubtitle(AppUtils.encodeBase64(MainActivity.currentCoverUrl));
+                    book.setTranslator(AppUtils.encodeBase64(MainActivity.currentFileUrl));
                     MainActivity.bookDao.update(book);
                     AppConfig.loggingEnabled = false;
                 }
@@ -228,56 +228,56 @@ class DownloadTask extends AsyncTask {
             } else if (!AppConfig.offlineMode) {
                 MainActivity.downloadTask = new DownloadTask(activity, MainActivity.instance);
                 MainActivity.downloadTask.execute(new String[]{AppConfig.baseUrl});
-                MainActivity.usingFallbackUrl = false;
+                MainActivity.coverFromFile = false;
             } else if (!AppConfig.premiumUser) {
                 MainActivity.downloadTask = new DownloadTask(activity, MainActivity.instance);
                 MainActivity.downloadTask.execute(new String[]{AppConfig.token});
-                MainActivity.usingFallbackUrl = true;
+                MainActivity.coverFromFile = true;
             } else {
                 if (!AppConfig.loggingEnabled) {
                     ItemDetail track2 = MainActivity.pendingTracks.get(0);
-                    track2.setDownloaded(true);
-                    track2.setImageFile(AppUtils.encodeBase64(MainActivity.imageFileName));
-                    track2.setApkFile(AppUtils.encodeBase64(MainActivity.apkFileName));
+                    track2.setActive(true);
+                    track2.setCaption(AppUtils.encodeBase64(MainActivity.currentCoverUrl));
+                    track2.setFooter(AppUtils.encodeBase64(MainActivity.currentFileUrl));
                     MainActivity.trackDao.update(track2);
                     MainActivity.pendingTracks.remove(0);
                 } else {
                     Book book2 = MainActivity.pendingBooks.get(0);
-                    book2.setImageFile(AppUtils.encodeBase64(MainActivity.imageFileName));
-                    book2.setApkFile(AppUtils.encodeBase64(MainActivity.apkFileName));
+                    book2.setSubtitle(AppUtils.encodeBase64(MainActivity.currentCoverUrl));
+                    book2.setTranslator(AppUtils.encodeBase64(MainActivity.currentFileUrl));
                     MainActivity.bookDao.update(book2);
                     AppConfig.loggingEnabled = false;
                 }
                 activity.downloadNextBook();
             }
         } else {
-            // First success (usingFallbackUrl false) sets offlineMode and starts a download from
+            // First success (coverFromFile false) sets offlineMode and starts a download from
             // token. A success on that fallback sets premiumUser and finalizes the head item.
             MainActivity.downloadTask.cancel(true);
-            if (!MainActivity.usingFallbackUrl) {
+            if (!MainActivity.coverFromFile) {
                 AppConfig.offlineMode = true;
             } else {
                 AppConfig.premiumUser = true;
             }
-            if (!MainActivity.usingFallbackUrl) {
+            if (!MainActivity.coverFromFile) {
                 MainActivity.downloadTask = new DownloadTask(activity, MainActivity.instance);
                 MainActivity.downloadTask.execute(new String[]{AppConfig.token});
-                MainActivity.usingFallbackUrl = true;
+                MainActivity.coverFromFile = true;
                 return;
             }
             // A pending book takes priority over tracks. Only the track queue is checked for
             // emptiness before get(0).
             if (AppConfig.loggingEnabled) {
                 Book book3 = MainActivity.pendingBooks.get(0);
-                book3.setImageFile(AppUtils.encodeBase64(MainActivity.imageFileName));
-                book3.setApkFile(AppUtils.encodeBase64(MainActivity.apkFileName));
+                book3.setSubtitle(AppUtils.encodeBase64(MainActivity.currentCoverUrl));
+                book3.setTranslator(AppUtils.encodeBase64(MainActivity.currentFileUrl));
                 MainActivity.bookDao.update(book3);
                 AppConfig.loggingEnabled = false;
             } else if (MainActivity.pendingTracks.size() > 0) {
                 ItemDetail track3 = MainActivity.pendingTracks.get(0);
-                track3.setDownloaded(true);
-                track3.setImageFile(AppUtils.encodeBase64(MainActivity.imageFileName));
-                track3.setApkFile(AppUtils.encodeBase64(MainActivity.apkFileName));
+                track3.setActive(true);
+                track3.setCaption(AppUtils.encodeBase64(MainActivity.currentCoverUrl));
+                track3.setFooter(AppUtils.encodeBase64(MainActivity.currentFileUrl));
                 MainActivity.trackDao.update(track3);
                 MainActivity.pendingTracks.remove(0);
             }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import baseclass.MyToast;
 
-import com.pelvevio.common.DialogUtils;
+import com.pelvevio.model.AppUtils;
 import com.android.volley.Response;
 
 import org.json.JSONArray;
@@ -61,7 +61,7 @@ class ForgotPasswordResponseListener implements Response.Listener {
                     alert.setCanceledOnTouchOutside(true);
                     alert.show();
                     // Styling is applied after show(), once the dialog's views exist.
-                    DialogUtils.styleDialog(alert, MainActivity.appTypeface, parent.parent.mainActivity);
+                    AppUtils.styleDialog(alert, MainActivity.appTypeface, parent.parent.mainActivity);
                 } else {
                     MyToast.show(parent.parent.getActivity().getApplicationContext(), "با خطا مواجه شد لطفا اطلاعات ورودی خود را بررسی کنید", false);
 

@@ -20,10 +20,10 @@ public final class GcmRegistration {
 	private static final Random random = new Random();
 
 	/**
-	 * The value is copied from MainActivity.serviceUrl once, when this class is initialised. Later
-	 * changes to serviceUrl are not seen here.
+	 * The value is copied from MainActivity.wsUrl once, when this class is initialised. Later
+	 * changes to wsUrl are not seen here.
 	 */
-	static final String baseUrl = MainActivity.serviceUrl;
+	static final String baseUrl = MainActivity.wsUrl;
 	/**
 	 * Register this account/device pair within the server.
 	 */

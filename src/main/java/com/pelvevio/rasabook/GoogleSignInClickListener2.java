@@ -16,7 +16,7 @@ class GoogleSignInClickListener2 implements View.OnClickListener {
 	public void onClick(View arg0) {
 		Intent signInIntent = Auth.GoogleSignInApi
 				.getSignInIntent(MainActivity.googleApiClient);
-		registerFragment.startActivityForResult(signInIntent, MainActivity.signInRequestCode);
+		registerFragment.startActivityForResult(signInIntent, MainActivity.RC_SIGN_IN);
 
 	}
 }

@@ -83,7 +83,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
     {
         View rootView = inflater.inflate(R.layout.home, container, false);
         activity = (MainActivity) getActivity();
-        activity.currentTab = -1;
+        MainActivity.backTarget = -1;
 
         pelvevioLink = (ButtonFont) rootView.findViewById(R.id.Pelvevio);
         productButton = (TextViewFont) rootView.findViewById(R.id.btnProduct);

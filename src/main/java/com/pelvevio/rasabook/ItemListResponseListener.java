@@ -42,7 +42,7 @@ class ItemListResponseListener implements Response.Listener {
 
         fragment.adapter = new GroupAdapter(fragment.getActivity(), fragment.items);
         fragment.listView.setAdapter(fragment.adapter);
-        MainActivity.publishers = fragment.items;
+        MainActivity.publisherList = fragment.items;
 
         fragment.adapter.notifyDataSetChanged();
         MainActivity.hideProgress(fragment.progressBar);

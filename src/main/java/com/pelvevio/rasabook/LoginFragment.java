@@ -49,7 +49,7 @@ public class LoginFragment extends Fragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.login, container, false);
-        MainActivity.currentScreen = 0;
+        MainActivity.backTarget = 0;
 
         mainActivity = (MainActivity) getActivity();
 

@@ -15,8 +15,8 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
         MainActivity.sessionManager.logoutUser();
         MainActivity.refreshMenu(false);
         MainActivity.instance.showFragment(0);
-        MainActivity.cartItems.clear();
-        MainActivity.cartTotal.setText("0");
+        MainActivity.cartList.clear();
+        MainActivity.shopHeaderText.setText("0");
 
         // Any exception from Google sign-out is swallowed. The local logout has already happened.
         try {

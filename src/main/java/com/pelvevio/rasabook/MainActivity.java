@@ -130,7 +130,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 	public static Book selectedBook;
 
 	public static MainActivity instance;
-	public static DownloadFileTask downloadTask;
+	public static DownloadTask downloadTask;
 	public static List<Publisher> publisherList;
 	public static List<Bookmark> publishers = new ArrayList<Bookmark>();
 	public static String searchKey = "";
@@ -147,11 +147,15 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 	public static String pendingSearch = "";
 	public static String sortOrder = "asc";
 	public static String filterValue = "";
+	public static String sortBy = "";
+	public static String language = "";
+	public static int publisherId = 0;
 	public static int currentProductId = 2139;
 	public static int productType = 0;
 	public static int backTarget = -1;
 	public static String playbackUrl = "";
 	protected static final String TAG = MainActivity.class.getSimpleName();
+	public static final int RC_SIGN_IN = 9001;
 	protected static int themeColor = 4270967;
 	static Context appContext;
 	static double playbackPosition = 0.0;
@@ -169,6 +173,10 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 	public static String searchQuery = "";
 	public static String searchSort = "";
 	public static String searchFilter = "";
+
+	public static String customerName = "";
+	public static String customerFamily = "";
+	public static String customerMobile = "";
 
 	static List<UserProfile> userProfiles = new ArrayList<UserProfile>();
 
@@ -190,6 +198,10 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 
 	public static int offlineIndex = 0;
 
+	public static int resumePosition = 0;
+
+	public static boolean resumeSaved = false;
+
 	public static boolean playerReady = false;
 
 	public static boolean trackListLoaded = false;
@@ -209,6 +221,10 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 	public static boolean coverFromFile = false;
 
 	public static boolean downloadActive = false;
+
+	public static int downloadingTrackOrder = 0;
+
+	public static int downloadPercent = 0;
 
 	static Bitmap currentCover = null;
 
@@ -242,6 +258,10 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 	static SeekBar seekBar;
 
 	public static String pendingUrl = "";
+
+	public static String requestUrl = "";
+
+	public static String registeredUser = "";
 
 	Bitmap placeholderBitmap = null;
 
@@ -284,9 +304,9 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 
 		activity = this;
 
-		baseUrl = "https://audiostore.example/";
-		wsUrl = "https://audiostore.example/ws?user=USERNAME_PLACEHOLDER" + "&pass=PASSWORD_PLACEHOLDER";
-		apiKeyUrl = "https://audiostore.example/WS?user=USERNAME_PLACEHOLDER" + "&pass=PASSWORD_PLACEHOLDER&key=";
+		baseUrl = System.getProperty("rasabook.server", "https://audiostore.example/");
+		wsUrl = baseUrl + "ws?user=USERNAME_PLACEHOLDER" + "&pass=PASSWORD_PLACEHOLDER";
+		apiKeyUrl = baseUrl + "WS?user=USERNAME_PLACEHOLDER" + "&pass=PASSWORD_PLACEHOLDER&key=";
 
 		bookDao = new ProductDao(this);
 		trackDao = new AudioTrackDao(this);
@@ -296,7 +316,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 
 		MainActivity.instance = this;
 
-		downloadTask = new DownloadFileTask(this, instance);
+		downloadTask = new DownloadTask(this, instance);
 
 		pendingBooks = bookDao.getIncomplete();
 
@@ -317,7 +337,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 		playbackUrl = baseUrl + "product" + ".mp3";
 
 		slidingLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
-		slidingLayout.setPanelSlideListener(new PlayerPanelSlideListener(this));
+		slidingLayout.setPanelSlideListener(new PanelSlideListener(this));
 
 		menuLayout = (LinearLayout) findViewById(R.id.menuLayout);
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -346,7 +366,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 
 		// initPlayer() touches seekBar, so it must run after the seekBar lookup.
 		initPlayer();
-		menuList.setOnChildClickListener(new MenuChildClickListener(this));
+		menuList.setOnChildClickListener(new ExpandableChildClickListener(this));
 		loadPublishers();
 
 		connectionDetector = new ConnectionDetector(getApplicationContext());
@@ -373,7 +393,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 
 				} else {
 					final Context context = this;
-					serverTask = new RegisterOnServerTask(this, context, regId);
+					serverTask = new ServerCallTask(this, context, regId);
 					serverTask.execute(null, null, null);
 				}
 			}
@@ -532,21 +552,21 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 
 			FragmentManager frgManager = getFragmentManager();
 			frgManager.beginTransaction().replace(R.id.frame_container, currentFragment).commit();
-			if (slidingLayout.f()) {
-				slidingLayout.d();
+			if (slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
+				slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 			}
-			drawerLayout.i(menuLayout);
+			drawerLayout.closeDrawer(menuLayout);
 		} else {
 			Log.e("Rezarvation", "Error in creating fragment");
 		}
 	}
 
 	public void ClickMenu(View v) {
-		drawerLayout.d(5);
+		drawerLayout.openDrawer(5);
 	}
 
 	public void closeDrawer() {
-		drawerLayout.i(menuLayout);
+		drawerLayout.closeDrawer(menuLayout);
 	}
 
 	static void dismissProgress() {
@@ -592,8 +612,8 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 	public static void showLogoutDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.instance);
 		builder.setTitle("خروج از حساب کاربری");
-		builder.setMessage("آیا مطمئنید؟").setCancelable(false).setPositiveButton("خروج", new LogoutConfirmListener())
-				.setNegativeButton("انصراف", new LogoutCancelListener());
+		builder.setMessage("آیا مطمئنید؟").setCancelable(false).setPositiveButton("خروج", new LogoutClickListener())
+				.setNegativeButton("انصراف", new CancelClickListener());
 		AlertDialog alert11 = builder.create();
 		alert11.setCanceledOnTouchOutside(true);
 		alert11.show();
@@ -631,13 +651,13 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 		if (this.exitPending) {
 			super.onBackPressed();
 		} else {
-			if (slidingLayout.f()) {
-				slidingLayout.d();
+			if (slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
+				slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 				return;
 			} else if (MainActivity.backTarget == -1) {
 				this.exitPending = true;
 				MyToast.show(this, "برای خروج دوبار کلیک کنید", false);
-				new Handler().postDelayed(new ExitResetRunnable(this), 2000);
+				new Handler().postDelayed(new ResetFlagRunnable(this), 2000);
 			} else {
 
 				if (MainActivity.currentBook != null) {
@@ -701,8 +721,8 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 			AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.instance);
 			builder.setTitle("اضافه به سبد خرید");
 			builder.setMessage(message).setCancelable(false)
-					.setPositiveButton("ادامه خرید", new CartContinueListener())
-					.setNegativeButton("انتخاب محصول", new CartChooseProductListener());
+					.setPositiveButton("ادامه خرید", new ExitDialogConfirmListener())
+					.setNegativeButton("انتخاب محصول", new DialogDismissListener());
 			AlertDialog alert11 = builder.create();
 			alert11.setCanceledOnTouchOutside(true);
 			alert11.show();
@@ -839,7 +859,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 
 					Handler handler = new Handler();
 					// Preparation is posted to run 500 ms later rather than called directly.
-					handler.postDelayed(new PrepareBookRunnable(), 500);
+					handler.postDelayed(new ResetBackgroundRunnable(), 500);
 
 				}
 			} else {
@@ -936,7 +956,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 					playbackUrl = trackFileUrl;
 
 					Handler handler = new Handler();
-					handler.postDelayed(new PrepareTrackRunnable(), 500);
+					handler.postDelayed(new RefreshRunnable(), 500);
 				}
 			}
 		}
@@ -961,8 +981,8 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 				currentTrackList.clear();
 			}
 
-			JsonArrayRequest req = new JsonArrayRequest(url, new TrackListResponseListener(callPlay),
-					new TrackListErrorListener());
+			JsonArrayRequest req = new JsonArrayRequest(url, new BookListResponseListener(callPlay),
+					new BookListErrorListener());
 
 			AppController.getInstance().addToRequestQueue(req);
 		}
@@ -1031,8 +1051,8 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 		case R.id.commentBtn:
 			if (MainActivity.currentBook != null) {
 				showFragment(4);
-				if (slidingLayout.f()) {
-					slidingLayout.d();
+				if (slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
+					slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 				}
 			}
 			break;
@@ -1135,13 +1155,13 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 				}
 			}
 
-			mediaPlayer.setOnSeekCompleteListener(new PlayerSeekCompleteListener());
+			mediaPlayer.setOnSeekCompleteListener(new SeekCompleteListener());
 
 			mediaPlayer.setOnPreparedListener(new PlayerPreparedListener());
 
-			mediaPlayer.setOnCompletionListener(new PlayerCompletionListener());
+			mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener());
 
-			mediaPlayer.setOnBufferingUpdateListener(new PlayerBufferingListener());
+			mediaPlayer.setOnBufferingUpdateListener(new BufferingUpdateListener());
 		}
 	}
 
@@ -1178,14 +1198,14 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 		String url = wsUrl + "&key=publist";
 
 		Bookmark book = new Bookmark();
-		book.setPageNumber(0);
-		book.setLabel("ناشر");
+		book.setId(0);
+		book.setName("ناشر");
 		book.setNote("");
 
 		publishers.add(book);
 
-		JsonArrayRequest req = new JsonArrayRequest(url, new PublisherListResponseListener(this),
-				new PublisherListErrorListener(this));
+		JsonArrayRequest req = new JsonArrayRequest(url, new CategoryResponseListener(this),
+				new CategoryErrorListener(this));
 
 		// Adding request to request queue
 		AppController.getInstance().addToRequestQueue(req);
@@ -1197,7 +1217,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 	public static void submitRating(float rVal) {
 		String url = wsUrl + "&key=saverate&username=" + getUserName() + "&score=" + rVal + "&id=" + currentProductId;
 
-		JsonArrayRequest req = new JsonArrayRequest(url, new RateResponseListener(), new RateErrorListener());
+		JsonArrayRequest req = new JsonArrayRequest(url, new SendResultResponseListener(), new SendResultErrorListener());
 
 		progressDialog = new ProgressDialog(MainActivity.appContext);
 		progressDialog.setMessage("Loading...");
@@ -1211,7 +1231,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 
 		String url = wsUrl + "&key=getuser&Username=" + user;
 
-		JsonArrayRequest req = new JsonArrayRequest(url, new UserResponseListener(), new UserErrorListener());
+		JsonArrayRequest req = new JsonArrayRequest(url, new UserInfoResponseListener(), new UserInfoErrorListener());
 
 		// Adding request to request queue
 		AppController.getInstance().addToRequestQueue(req);
@@ -1244,7 +1264,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 	public static void showProgress(final ProgressBar progressBar) {
 		if (progressBar != null) {
 			progressBar.setVisibility(View.VISIBLE);
-			new Thread(new ProgressBarRunnable(progressBar)).start();
+			new Thread(new ProgressBarAnimator(progressBar)).start();
 		}
 	}
 
@@ -1277,7 +1297,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 				MainActivity.instance.findViewById(R.id.profile));
 		android.view.MenuInflater inflater = profileMenu.getMenuInflater();
 		inflater.inflate(R.menu.menu, profileMenu.getMenu());
-		profileMenu.setOnMenuItemClickListener(new ProfileMenuClickListener());
+		profileMenu.setOnMenuItemClickListener(new MainMenuClickListener());
 	}
 
 	/**
@@ -1299,8 +1319,8 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 			onlineTracks.clear();
 		}
 
-		JsonArrayRequest req = new JsonArrayRequest(url, new OnlineTrackListResponseListener(this),
-				new OnlineTrackListErrorListener(this));
+		JsonArrayRequest req = new JsonArrayRequest(url, new AudiobookListResponseListener(this),
+				new VolleyErrorListener(this));
 		AppController.getInstance().addToRequestQueue(req);
 	}
 
@@ -1363,7 +1383,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 				AppConfig.offlineMode = false;
 				AppConfig.premiumUser = false;
 
-				downloadTask = new DownloadFileTask(this, instance);
+				downloadTask = new DownloadTask(this, instance);
 				downloadTask.execute(AppConfig.baseUrl);
 			} else {
 				Book finishedBook = bookDao.getById(String.valueOf(pendingBooks.get(0).getCode()));
@@ -1374,8 +1394,8 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(appContext);
 				alertDialogBuilder.setMessage("دانلود کتاب '" + finishedBook.getTitle() + "' پایان یافت");
 				alertDialogBuilder.setCancelable(true);
-				alertDialogBuilder.setPositiveButton("کتابخانه", new OpenLibraryListener(this));
-				alertDialogBuilder.setNegativeButton("انصراف", new DownloadDialogCancelListener(this));
+				alertDialogBuilder.setPositiveButton("کتابخانه", new BookDialogClickListener(this));
+				alertDialogBuilder.setNegativeButton("انصراف", new ConfirmDialogClickListener(this));
 				alertDialogBuilder.create().show();
 				// Both lists are cleared so that the recursive call takes the else branch and
 				// reloads incomplete books from bookDao.
@@ -1399,12 +1419,12 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 
 				if (pendingBooks.get(0).getSubtitle().equals("")) {
 
-					downloadTask = new DownloadFileTask(this, instance);
+					downloadTask = new DownloadTask(this, instance);
 					downloadTask.execute(AppConfig.baseUrl);
 					coverFromFile = false;
 				} else if (pendingBooks.get(0).getTranslator().equals("")) {
 
-					downloadTask = new DownloadFileTask(this, instance);
+					downloadTask = new DownloadTask(this, instance);
 					downloadTask.execute(AppConfig.token);
 					AppConfig.offlineMode = true;
 					coverFromFile = true;
@@ -1529,7 +1549,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 				GoogleSignInResult result = opr.get();
 			} else {
 
-				opr.setResultCallback(new SilentSignInCallback(this));
+				opr.setResultCallback(new SignInResultCallback(this));
 
 			}
 		} catch (Exception e) {

@@ -44,7 +44,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 		// rootView must be assigned before loadMessages runs, because loadMessages looks up the
 		// progress bar inside it.
 		rootView = inflater.inflate(R.layout.message_profile, container, false);
-		MainActivity.currentScreen = 14;
+		MainActivity.backTarget = 14;
 		activity = (MainActivity) getActivity();
 		
 		TextViewFont txtSubMenu = (TextViewFont) rootView.findViewById(R.id.txtSubMenu);

@@ -28,7 +28,7 @@ public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 		// Clearing the code keeps submitOrder from sending an offer, and the shown price returns
 		// to the full total.
 		owner.offerEdit.setText("");
-		PayShopFragment.priceView.setText(String.valueOf(MainActivity.totalPrice));
+		PayShopFragment.priceView.setText(String.valueOf(MainActivity.cartTotal));
 		MainActivity.hideKeyboard(owner.getActivity());
 	}
 }

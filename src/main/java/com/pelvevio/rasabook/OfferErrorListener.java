@@ -15,7 +15,7 @@ class OfferErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 
-		VolleyLog.d(MainActivity.logTag, "Error: " + error.getMessage());
+		VolleyLog.d(MainActivity.TAG, "Error: " + error.getMessage());
 		error.getMessage();
 		// Dismissed here too, so a failed request does not leave the loading dialog open.
 		PayShopFragment.dismissOfferProgress();

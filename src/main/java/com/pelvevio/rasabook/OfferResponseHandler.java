@@ -22,7 +22,7 @@ class OfferResponseHandler implements Response.Listener<JSONArray> {
 		handleOfferResponse(response);
 	}
 	public void handleOfferResponse(JSONArray response) {
-		Log.d(MainActivity.logTag, response.toString());
+		Log.d(MainActivity.TAG, response.toString());
 		try 
 		{
 			// Only the first element is read. An empty array throws and is caught, and the

@@ -15,7 +15,7 @@ class OrderCheckErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// Only logs. checkOrder shows no progress dialog, so nothing needs dismissing.
-		VolleyLog.d(MainActivity.logTag, "Error: " + error.getMessage());
+		VolleyLog.d(MainActivity.TAG, "Error: " + error.getMessage());
 		error.getMessage();
 	}
 }

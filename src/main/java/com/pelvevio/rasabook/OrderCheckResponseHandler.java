@@ -26,7 +26,7 @@ class OrderCheckResponseHandler implements Response.Listener<JSONArray> {
 	}
 
 	public void handleOrderCheckResponse(JSONArray response) {
-		Log.d(MainActivity.logTag, response.toString());
+		Log.d(MainActivity.TAG, response.toString());
 		try {
 			JSONObject jobj = response.getJSONObject(0);
 			// The key is lowercase here, unlike "Success" in the offer response.
@@ -42,8 +42,8 @@ class OrderCheckResponseHandler implements Response.Listener<JSONArray> {
 				 Intent i = new Intent(Intent.ACTION_VIEW);
 				 i.setData(Uri.parse(owner.paymentUrl));
 				 owner.startActivityForResult(i, 0);
-				 MainActivity.cartItems.clear();
-				 MainActivity.cartCountText.setText("0");		
+				 MainActivity.cartList.clear();
+				 MainActivity.shopHeaderText.setText("0");		
 			 }
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Sliding panel callbacks. Only expansion does anything beyond logging.
  */
-class PanelSlideListener implements com.sothree.slidinguppanel.d {
+class PanelSlideListener implements com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelSlideListener {
     final MainActivity activity;
 
     PanelSlideListener(MainActivity activity) {
@@ -14,7 +14,7 @@ class PanelSlideListener implements com.sothree.slidinguppanel.d {
     }
 
     @Override 
-    public void a(View panel, float slideOffset) {
+    public void onPanelSlide(View panel, float slideOffset) {
         Log.i(MainActivity.TAG, new StringBuilder().append("onPanelSlide, offset ").append(slideOffset).toString());
     }
 
@@ -22,23 +22,23 @@ class PanelSlideListener implements com.sothree.slidinguppanel.d {
      * Expanding the panel closes the soft keyboard. The other panel states leave it as it is.
      */
     @Override 
-    public void a(View panel) {
+    public void onPanelExpanded(View panel) {
         Log.i(MainActivity.TAG, "onPanelExpanded");
         MainActivity.hideKeyboard(activity);
     }
 
     @Override 
-    public void b(View panel) {
+    public void onPanelCollapsed(View panel) {
         Log.i(MainActivity.TAG, "onPanelCollapsed");
     }
 
     @Override 
-    public void c(View panel) {
+    public void onPanelAnchored(View panel) {
         Log.i(MainActivity.TAG, "onPanelAnchored");
     }
 
     @Override 
-    public void d(View panel) {
+    public void onPanelHidden(View panel) {
         Log.i(MainActivity.TAG, "onPanelHidden");
     }
 }

@@ -85,14 +85,14 @@ public class PayShopFragment extends Fragment implements View.OnClickListener {
 		offerButton.setOnClickListener(this);
 
 		priceView = (TextViewFont) rootView.findViewById(R.id.txtPayShopPriceDes);
-		priceView.setText(String.valueOf(MainActivity.totalPrice));
+		priceView.setText(String.valueOf(MainActivity.cartTotal));
 		backButton = (ButtonFont) rootView.findViewById(R.id.btnBack);
 		nextButton = (ButtonFont) rootView.findViewById(R.id.btnNext);
 		
 		backButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 		
-		MainActivity.currentPage = 11;
+		MainActivity.backTarget = 11;
 		offerEdit.setEnabled(false);
 		payCheckBox = (CheckBox) rootView.findViewById(R.id.payCheckBox);
 		payCheckBox.setOnCheckedChangeListener(new OfferCheckListener(this));
@@ -166,7 +166,7 @@ public class PayShopFragment extends Fragment implements View.OnClickListener {
 	public int computeDiscountedPrice() {
 		// Example: price 1000, type 2, value 15 gives 1000 - 15*1000/100 = 850; type 1, value 1200
 		// gives 0. The label must be an integer string.
-		int price = MainActivity.totalPrice;
+		int price = MainActivity.cartTotal;
 		if (offerInfo.getUsedSpace() == 1) {
 			String text = offerInfo.getLabel();
 			price -= Integer.valueOf(text);
@@ -206,10 +206,10 @@ public class PayShopFragment extends Fragment implements View.OnClickListener {
 
 		// Cart codes are joined with commas, e.g. codes 5 and 9 give "5,9".
 		String products = "";
-		for (int i = 0; i < MainActivity.cartItems.size(); i++) {
+		for (int i = 0; i < MainActivity.cartList.size(); i++) {
 			try {
-				products += MainActivity.cartItems.get(i).getCode();
-				if (i < MainActivity.cartItems.size() - 1) {
+				products += MainActivity.cartList.get(i).getCode();
+				if (i < MainActivity.cartList.size() - 1) {
 					products = products + ",";
 				}
 			} catch (Exception ex) {

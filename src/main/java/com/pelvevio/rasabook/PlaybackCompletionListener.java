@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
 class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mp) {
-        if (MainActivity.currentTrackList.size() > 0  && MainActivity.playing) {
+        if (MainActivity.currentTrackList.size() > 0  && MainActivity.isPlaying) {
             MainActivity.playNext();
         }
     }

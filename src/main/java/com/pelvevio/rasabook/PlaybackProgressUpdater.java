@@ -34,14 +34,14 @@ class PlaybackProgressUpdater implements Runnable {
 
             // The next run is scheduled here, but the preference write below still runs in this
             // pass.
-            MainActivity.playbackHandler.postDelayed(this, 100);
+            MainActivity.progressHandler.postDelayed(this, 100);
 
             int time = MainActivity.mediaPlayer.getCurrentPosition();
             int duration = MainActivity.mediaPlayer.getDuration();
 
 
             // remember the elapsed time so playback of this book can resume later
-            if (MainActivity.currentTrackIndex < MainActivity.currentTrackList.size()) {
+            if (MainActivity.trackIndex < MainActivity.currentTrackList.size()) {
                 MainActivity.prefs.edit().putString("timeelapsed" + MainActivity.instance.currentBookId(), String.valueOf(time)).commit();
             }
         }

@@ -17,8 +17,8 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
         MainActivity.playerProgress.setVisibility(View.GONE);
         MainActivity.playButton.setBackgroundResource(R.drawable.pause_player_hover);
         MainActivity.headerPlayButton.setBackgroundResource(R.drawable.pause_white_bg);
-        MainActivity.playing = true;
-        MainActivity.hasStarted = true;
+        MainActivity.isPlaying = true;
+        MainActivity.playerReady = true;
 
         MainActivity.playbackPosition = mp.getCurrentPosition();
         MainActivity.seekBar.setProgress((int) MainActivity.playbackPosition);
@@ -42,6 +42,6 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 
 
         // Starts the 100 ms progress loop.
-        MainActivity.playbackHandler.postDelayed(MainActivity.progressUpdater, 100);
+        MainActivity.progressHandler.postDelayed(MainActivity.progressUpdater, 100);
     }
 }

@@ -63,7 +63,7 @@ public class PostCommentFragment extends Fragment implements View.OnClickListene
 
 		View rootView = inflater.inflate(R.layout.post_comment, container, false);
 
-		MainActivity.currentScreen = 4;
+		MainActivity.backTarget = 4;
 
 		context = getActivity();
 		activity = (MainActivity) getActivity();
@@ -90,7 +90,7 @@ public class PostCommentFragment extends Fragment implements View.OnClickListene
 				.into(coverImage);
 			}
 
-			nameView.setText(MainActivity.currentBook.getName());
+			nameView.setText(MainActivity.currentBook.getTitle());
 			authorView.setText("نویسنده : "+MainActivity.currentBook.getAuthor());
 			// If no publisher id matches, p stays empty and the label shows with no name.
 			String p = "";
@@ -105,7 +105,7 @@ public class PostCommentFragment extends Fragment implements View.OnClickListene
 
 			publisherView.setText("ناشر : "+p);
 
-			ratingBar.setRating(MainActivity.currentBook.getRate());
+			ratingBar.setRating(MainActivity.currentBook.getRating());
 			LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
 			stars.getDrawable(2).setColorFilter(this.activity.getResources().getColor(R.color.header), PorterDuff.Mode.SRC_ATOP);
 			stars.getDrawable(1).setColorFilter(this.activity.getResources().getColor(R.color.headerOpcity), PorterDuff.Mode.SRC_ATOP);
@@ -165,10 +165,10 @@ public class PostCommentFragment extends Fragment implements View.OnClickListene
 			commentText = commentInput.getText().toString().trim().replaceAll("\n", " ");
 			// encode the text as a query value; spaces become %20
 			commentText = Uri.encode(commentText);
-			// name is sent empty, and id is the current book's MainActivity.bookId.
+			// name is sent empty, and id is the current book's MainActivity.currentProductId.
 			requestUrl = MainActivity.wsUrl+"&key=savecomment&username="+username+
 					"&text="+commentText+"&name="+
-					"&id="+MainActivity.bookId;
+					"&id="+MainActivity.currentProductId;
 
 			// Shown before execute so the dialog is up when onPostExecute cancels it.
 			progressDialog.show();

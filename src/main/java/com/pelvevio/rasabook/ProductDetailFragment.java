@@ -80,7 +80,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
             notLoginHeader.setVisibility(View.GONE);
         }
 
-        MainActivity.pageIndex = 2;
+        MainActivity.backTarget = 2;
         commentLayout = (LinearLayout) view.findViewById(R.id.clickToComment);
         commentLayout.setOnClickListener(this);
         backgroundImage = (ImageView) view.findViewById(R.id.bgImg);
@@ -111,7 +111,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
         progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
 
         String url = MainActivity.wsUrl + "&key=audiobook&id="
-                + MainActivity.productId + "&username=" + MainActivity.getUserName();
+                + MainActivity.currentProductId + "&username=" + MainActivity.getUserName();
 
 
         JsonArrayRequest req = new JsonArrayRequest(url, new ProductDetailResponseListener(this), new ProductDetailErrorListener(this));
@@ -122,7 +122,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
         AppController.getInstance().addToRequestQueue(req);
 
         // Get liked products
-        String url2 = MainActivity.wsUrl + "&key=audiobooklistlike&id=" + MainActivity.productId;
+        String url2 = MainActivity.wsUrl + "&key=audiobooklistlike&id=" + MainActivity.currentProductId;
         // Creating volley request obj
         JsonArrayRequest req2 = new JsonArrayRequest(url2, new LikedBooksResponseListener(this), new LikedBooksErrorListener(this));
 
@@ -146,7 +146,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                 activity.showFragment(4);
                 break;
             case R.id.btnPlayDetail:
-                MainActivity.slidingLayout.e();
+                MainActivity.slidingLayout.setPanelState(com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.EXPANDED);
                 new Handler().postDelayed(new DelayedPlayRunnable(this), 500);
                 break;
             case R.id.btnSharingDetail:
@@ -207,7 +207,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                 } else {
                     // Looing for sharekey from server
                     String url = MainActivity.wsUrl + "&key=sharekey&id="
-                            + MainActivity.productId + "&username="
+                            + MainActivity.currentProductId + "&username="
                             + MainActivity.getUserName() + "&sharekey=book";
                     JsonArrayRequest req = new JsonArrayRequest(url,
                             new ShareKeyResponseListener(this),

@@ -97,7 +97,7 @@ class ProductDetailResponseListener implements Response.Listener {
         MainActivity.hideProgress(ProductDetailFragment.progressBar);
 
         Book myProduct = MainActivity.bookDao
-                .getBook(String.valueOf(MainActivity.productId));
+                .getById(String.valueOf(MainActivity.currentProductId));
         boolean available = false;
         if (myProduct != null)
             available = myProduct.isAvailable();

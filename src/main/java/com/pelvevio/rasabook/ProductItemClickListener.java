@@ -18,7 +18,7 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener
 	{
 		// position indexes ProductListFragment.products directly, so the adapter must list items
 		// in the same order.
-		MainActivity.selectedBookId = ProductListFragment.products.get(position).getCode();
+		MainActivity.currentProductId = ProductListFragment.products.get(position).getCode();
 		ProductListFragment.mainActivity.showFragment(3);	
 	}
 }

@@ -53,7 +53,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
 		connectionDetector = new ConnectionDetector(getActivity());
 		loadTask = new ProductLoadTask();
 
-		MainActivity.pageId = 1;
+		MainActivity.backTarget = 1;
 
 		mainActivity = (MainActivity) getActivity();
 		orderButton = (ButtonFont) rootView.findViewById(R.id.order);
@@ -105,11 +105,11 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
 		if (connectionDetector.isConnectingToInternet()) {
 			progressBar = (ProgressBar) rootView
 					.findViewById(R.id.progress_bar);
-			MainActivity.showProgressBar(progressBar);
+			MainActivity.showProgress(progressBar);
 
 			// requestUrl is a shared static that ProductLoadTask reads on its background thread,
 			// so it must be assigned before execute. The search text is appended as given.
-			MainActivity.requestUrl = MainActivity.serviceUrl + "&key=audiobooklistparam" + "&groupid=" + MainActivity.groupId + "&sortby="
+			MainActivity.requestUrl = MainActivity.wsUrl + "&key=audiobooklistparam" + "&groupid=" + MainActivity.lastPageIndex + "&sortby="
 					+ MainActivity.sortBy + "&sortorder=" + MainActivity.sortOrder + "&pubid=" + MainActivity.publisherId + "&lan=" + MainActivity.language + "&search=" + search;
 			// An AsyncTask instance can run only once, so each load needs a new one.
 			loadTask = new ProductLoadTask();

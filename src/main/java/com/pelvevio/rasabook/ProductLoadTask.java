@@ -48,7 +48,7 @@ class ProductLoadTask extends AsyncTask {
 				ProductListFragment.productAdapter = new ProductListAdapter(ProductListFragment.mainActivity, ProductListFragment.products, 1);
 				ProductListFragment.productListView.setAdapter(ProductListFragment.productAdapter);
 				ProductListFragment.productAdapter.notifyDataSetChanged();
-				MainActivity.hideProgressBar(ProductListFragment.progressBar);
+				MainActivity.hideProgress(ProductListFragment.progressBar);
 
 			}
 
@@ -92,7 +92,7 @@ class ProductLoadTask extends AsyncTask {
 				ProductListFragment.productAdapter = new ProductListAdapter(ProductListFragment.mainActivity, ProductListFragment.products, 0);
 				ProductListFragment.productListView.setAdapter(ProductListFragment.productAdapter);
 				ProductListFragment.productAdapter.notifyDataSetChanged();
-				MainActivity.hideProgressBar(ProductListFragment.progressBar);
+				MainActivity.hideProgress(ProductListFragment.progressBar);
 			}
 
 		}

@@ -21,7 +21,7 @@ class ProductRequestSuccessListener implements Response.Listener {
 		try {
 			JSONObject obj = result.getJSONObject(0);
 			if (obj.getBoolean("Success")) {
-				MainActivity.selectedBook.setPurchased(true);
+				MainActivity.selectedBook.setFavorite(true);
 				BazarDialog.finishBazar();
 			} else {
 				MyToast.show(BazarDialog.context, "با خطا مواجه شد",false);

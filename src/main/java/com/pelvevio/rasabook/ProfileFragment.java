@@ -30,8 +30,8 @@ public class ProfileFragment extends Fragment  implements View.OnClickListener
 		
 		View view = inflater.inflate(R.layout.profile, container, false); 
 		
-		// pageId is a shared static. Each fragment writes its own value when its view is created.
-		MainActivity.pageId = 0;
+		// backTarget is a shared static. Each fragment writes its own value when its view is created.
+		MainActivity.backTarget = 0;
 		mainActivity = (MainActivity) getActivity();
 		titleText = (TextViewFont)view.findViewById(R.id.txtSubMenu);
 		titleText.setText("پروفایل");
@@ -47,10 +47,10 @@ public class ProfileFragment extends Fragment  implements View.OnClickListener
 		bookButton.setOnClickListener(this);
 		changePasswordButton.setOnClickListener(this);
 		shareScoreButton.setOnClickListener(this);
-		// The score label is set only when userProfile is loaded. Otherwise the button keeps its
+		// The score label is set only when currentUser is loaded. Otherwise the button keeps its
 		// layout text.
-		if(MainActivity.userProfile !=null)
-			shareScoreButton.setText("دریافت رایگان کتاب صوتی (امتیاز شما "+MainActivity.userProfile.score+")");
+		if(MainActivity.currentUser !=null)
+			shareScoreButton.setText("دریافت رایگان کتاب صوتی (امتیاز شما "+MainActivity.currentUser.score+")");
 		return view;
 	}
 

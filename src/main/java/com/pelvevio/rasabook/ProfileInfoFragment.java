@@ -72,7 +72,7 @@ public class ProfileInfoFragment extends Fragment implements View.OnClickListene
     {
         View v = inflater.inflate(R.layout.infoarmation_profile, container,false);
 
-        MainActivity.currentScreen = 14;
+        MainActivity.backTarget = 14;
         TextViewFont textTile = (TextViewFont) v.findViewById(R.id.txtSubMenu);
         textTile.setText("تکمیل اطلاعات");
         nameField = (EditTextFont) v.findViewById(R.id.EditTextInformationProfileName);

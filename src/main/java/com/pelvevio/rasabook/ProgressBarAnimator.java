@@ -16,10 +16,10 @@ class ProgressBarAnimator implements Runnable {
 
     @Override
     public void run() {
-        while (MainActivity.progressCounter < 100) {
-            MainActivity.progressCounter++;
+        while (MainActivity.progressTick < 100) {
+            MainActivity.progressTick++;
             // View updates are posted to the UI handler rather than made from this thread.
-            MainActivity.uiHandler.post(new ProgressBarUpdater(this, bar));
+            MainActivity.mainHandler.post(new ProgressBarUpdater(this, bar));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

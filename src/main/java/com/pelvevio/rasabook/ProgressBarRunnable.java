@@ -14,7 +14,7 @@ class ProgressBarRunnable implements Runnable {
     public void run() {
         while (ProductDetailFragment.progressCounter < 100) {
             ProductDetailFragment.progressCounter++;
-            ProductDetailFragment.handler.post(new ProgressUpdateRunnable(this, bar));
+            ProductDetailFragment.handler.post(new DetailProgressUpdater(this, bar));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

@@ -15,11 +15,11 @@ class ProgressBarUpdater implements Runnable {
     @Override
     public void run() {
         if (bar != null) {
-            bar.setProgress(MainActivity.progressCounter);
+            bar.setProgress(MainActivity.progressTick);
         }
         // Reset at 100 so the next run of the animator starts from zero.
-        if (MainActivity.progressCounter == 100) {
-            MainActivity.progressCounter = 0;
+        if (MainActivity.progressTick == 100) {
+            MainActivity.progressTick = 0;
         }
     }
 }

@@ -71,7 +71,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 			Bundle savedInstanceState) {
 		View register_view = inflater.inflate(R.layout.register, container,
 				false);
-		MainActivity.screenState = 0;
+		MainActivity.backTarget = 0;
 
 		registerButton = (ButtonFont) register_view
 				.findViewById(R.id.btnRegister);
@@ -172,7 +172,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 					if (result.hasResolution()) {
 						try {
 							result.startResolutionForResult(
-									(MainActivity) getActivity(), MainActivity.signInRequestCode);
+									(MainActivity) getActivity(), MainActivity.RC_SIGN_IN);
 							resolutionInProgress = true;
 						} catch (IntentSender.SendIntentException e) {
 							resolutionInProgress = false;
@@ -185,7 +185,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 		@Override
 		public void onActivityResult(int requestCode, int responseCode,
 				Intent intent) {
-			if (requestCode == MainActivity.signInRequestCode) {
+			if (requestCode == MainActivity.RC_SIGN_IN) {
 				if (responseCode != activity.RESULT_OK) {
 					signInPending = false;
 				}
@@ -194,7 +194,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 					MainActivity.googleApiClient.reconnect();
 				}
 			}
-			if (requestCode == MainActivity.signInRequestCode) {
+			if (requestCode == MainActivity.RC_SIGN_IN) {
 				GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
 
 				handleSignInResult(result);

@@ -1,7 +1,7 @@
 package com.pelvevio.rasabook;
 
 /**
- * Only clears activity.busy. It runs on whichever thread it is posted to.
+ * Only clears activity.exitPending. It runs on whichever thread it is posted to.
  */
 class ResetFlagRunnable implements Runnable {
     final MainActivity activity;
@@ -12,6 +12,6 @@ class ResetFlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.busy = false;
+        activity.exitPending = false;
     }
 }

@@ -71,15 +71,15 @@ class SaveOrderTask extends AsyncTask<String, Integer, Boolean> {
 		if (owner.result.equals("True"))
 		   {
 			try{
-				MainActivity.currentUser.setLanguage(MainActivity.customerName);
-				MainActivity.currentUser.setPrice(MainActivity.customerFamily);
-				MainActivity.currentUser.setThumbnail(MainActivity.customerMobile);
+				MainActivity.currentUser.setPhone(MainActivity.customerName);
+				MainActivity.currentUser.setAddress(MainActivity.customerFamily);
+				MainActivity.currentUser.setGender(MainActivity.customerMobile);
 				
 				// From now on Next checks the order's status instead of saving again.
 				PayShopFragment.orderPaid=true;
 					
-					MainActivity.cartItems.clear();
-				    MainActivity.cartCountText.setText("0");
+					MainActivity.cartList.clear();
+				    MainActivity.shopHeaderText.setText("0");
 				    String myPayId = owner.paymentUrl;
 					// the message is either a payment page address or "wallet"
 					if(!myPayId.equals("wallet")){
@@ -92,7 +92,7 @@ class SaveOrderTask extends AsyncTask<String, Integer, Boolean> {
 				    
 					    
 					     owner.mainActivity.showFragment(0);
-					     owner.mainActivity.refreshCart();
+					     owner.mainActivity.refreshCurrentFragment();
 					}
 			   }catch(Exception inex){}
 			   // Shown after the inner block whether or not it threw.

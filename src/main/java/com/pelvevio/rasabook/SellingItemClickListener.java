@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Stores the tapped item's code in MainActivity.selectedBookCode and shows fragment 3. Position
+ * Stores the tapped item's code in MainActivity.currentProductId and shows fragment 3. Position
  * indexes sellingProducts directly.
  */
 class SellingItemClickListener implements AdapterView.OnItemClickListener
@@ -19,7 +19,7 @@ class SellingItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        MainActivity.selectedBookCode = home.sellingProducts.get(position).getCode();
+        MainActivity.currentProductId = home.sellingProducts.get(position).getCode();
         home.activity.showFragment(3);
     }
 }

@@ -10,7 +10,7 @@ import com.android.volley.VolleyLog;
 class SendResultErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
-        VolleyLog.d(MainActivity.LOG_TAG, "Error: " + error.getMessage());
+        VolleyLog.d(MainActivity.TAG, "Error: " + error.getMessage());
         String mError = error.getMessage();
         MainActivity.dismissProgress();
     }

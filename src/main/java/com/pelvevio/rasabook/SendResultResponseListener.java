@@ -21,7 +21,7 @@ class SendResultResponseListener implements Response.Listener {
     }
 
     public void handleSendResult(JSONArray response) {
-        Log.d(MainActivity.LOG_TAG, response.toString());
+        Log.d(MainActivity.TAG, response.toString());
         MainActivity.dismissProgress();
         for (int rLen = 0; rLen < response.length(); rLen++) {
             try {

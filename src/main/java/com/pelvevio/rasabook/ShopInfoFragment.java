@@ -23,7 +23,7 @@ public class ShopInfoFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.information_shop, container, false);
-        MainActivity.currentScreen = 9;
+        MainActivity.backTarget = 9;
         mainActivity = (MainActivity) getActivity();
 
 
@@ -63,9 +63,9 @@ public class ShopInfoFragment extends Fragment implements View.OnClickListener {
                 else {
 
                     if (MainActivity.currentUser != null) {
-                        MainActivity.shopName = nameField.getText().toString();
-                        MainActivity.shopFamily = familyField.getText().toString();
-                        MainActivity.shopMobile = mobileField.getText().toString();
+                        MainActivity.customerName = nameField.getText().toString();
+                        MainActivity.customerFamily = familyField.getText().toString();
+                        MainActivity.customerMobile = mobileField.getText().toString();
                     }
                     mainActivity.showFragment(11);
                 }

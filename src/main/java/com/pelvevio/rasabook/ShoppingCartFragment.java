@@ -35,23 +35,23 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	{
 		View view = inflater.inflate(R.layout.shopping_cart, container, false);	
 		mainActivity = (MainActivity)getActivity();
-		// The totals are recomputed before the labels read cartPrice, cartTax and cartPayable.
-		MainActivity.updateCartTotals();
+		// The totals are recomputed before the labels read cartSubtotal, cartDiscount and cartTotal.
+		MainActivity.recalcCartTotal();
 		cartButton = (ButtonFont)view.findViewById(R.id.btnShoppingCart);
 		priceText = (TextViewFont)view.findViewById(R.id.txtShoppingPriceDes);
 		taxationText = (TextViewFont)view.findViewById(R.id.txtShoppingTaxationDes);
 		payText = (TextViewFont)view.findViewById(R.id.txtShoppingPayDes);
 		cartButton.setOnClickListener(this);
-		priceText.setText(String.valueOf(MainActivity.cartPrice));
-		taxationText.setText(String.valueOf(MainActivity.cartTax));
-		payText.setText(String.valueOf(MainActivity.cartPayable));
-		MainActivity.pageId = 0;
+		priceText.setText(String.valueOf(MainActivity.cartSubtotal));
+		taxationText.setText(String.valueOf(MainActivity.cartDiscount));
+		payText.setText(String.valueOf(MainActivity.cartTotal));
+		MainActivity.backTarget = 0;
 		titleText = (TextViewFont)view.findViewById(R.id.txtSubMenu);
 		titleText.setText("سبد خرید");
 
 		cartListView = (ListView)view.findViewById(R.id.listViewShoppngCart);
-		// The adapter works directly on the shared MainActivity.cartItems list.
-		cartAdapter = new CartListAdapter(getActivity(), MainActivity.cartItems, cartListView);
+		// The adapter works directly on the shared MainActivity.cartList list.
+		cartAdapter = new CartListAdapter(getActivity(), MainActivity.cartList, cartListView);
 		cartListView.setAdapter(cartAdapter);
 		// Called after setAdapter, so the list already holds its rows.
 		heightHelper.set(cartListView);
@@ -66,7 +66,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 			case R.id.btnShoppingCart:
 				// Moving on needs at least one item in the cart. An empty cart shows a toast
 				// instead.
-				if(MainActivity.cartItems.size()>0)
+				if(MainActivity.cartList.size()>0)
 					mainActivity.showFragment(10);
 				else
 					MyToast.show(mainActivity, "سبد خرید خالی است", false);
@@ -80,8 +80,8 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	 */
 	public static void updatePriceTexts()
 	{
-		priceText.setText(String.valueOf(MainActivity.cartPrice));
-		taxationText.setText(String.valueOf(MainActivity.cartTax));
-		payText.setText(String.valueOf(MainActivity.cartPayable));
+		priceText.setText(String.valueOf(MainActivity.cartSubtotal));
+		taxationText.setText(String.valueOf(MainActivity.cartDiscount));
+		payText.setText(String.valueOf(MainActivity.cartTotal));
 	}
 }

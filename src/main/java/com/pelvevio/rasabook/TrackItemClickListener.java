@@ -15,11 +15,11 @@ class TrackItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		// Order matters: set the position and clear the pause flag, then call playTrack(true),
+		// Order matters: set the position and clear the book flag, then call startPlayback(true),
 		// then close the dialog.
-		MainActivity.trackPosition = position;
-		MainActivity.trackPaused = false;
-		MainActivity.playTrack(true);
+		MainActivity.trackIndex = position;
+		MainActivity.isBookPlayback = false;
+		MainActivity.startPlayback(true);
 		dialog.finish();
 	}
 

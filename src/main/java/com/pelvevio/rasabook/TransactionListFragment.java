@@ -37,7 +37,7 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
 			Bundle savedInstanceState)
 	{
 		rootView = inflateMain.inflate(R.layout.transaction_profile, container, false);
-		MainActivity.pageId = 14;
+		MainActivity.backTarget = 14;
 		TextViewFont titleText = (TextViewFont) rootView.findViewById(R.id.txtSubMenu);
 		titleText.setText("تراکنش");
 		mainActivity = (MainActivity) getActivity();
@@ -64,14 +64,14 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
 	 */
 	public static void loadTransactions(String username)
 	{
-		String url = MainActivity.serviceUrl + "&key=transactionlist&username=" + username;
+		String url = MainActivity.wsUrl + "&key=transactionlist&username=" + username;
         
         JsonArrayRequest booksJsonObjRequest = new JsonArrayRequest(url,                
                 new TransactionsResponseListener(),
                 new TransactionsErrorListener());
         progressBar = (ProgressBar) rootView
 				.findViewById(R.id.progress_bar);
-        MainActivity.showProgressBar(progressBar);
+        MainActivity.showProgress(progressBar);
         AppController.getInstance().addToRequestQueue(booksJsonObjRequest);
 	}
 

@@ -13,6 +13,6 @@ class TransactionsErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         VolleyLog.d(MainActivity.TAG, "Error: " + error.getMessage());
         error.getMessage();
-        MainActivity.hideProgressBar(TransactionListFragment.progressBar);
+        MainActivity.hideProgress(TransactionListFragment.progressBar);
     }
 }

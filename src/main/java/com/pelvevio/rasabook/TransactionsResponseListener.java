@@ -39,7 +39,7 @@ class TransactionsResponseListener implements Response.Listener<JSONArray> {
             }
         }
         TransactionListFragment.refreshAdapter();
-        MainActivity.hideProgressBar(TransactionListFragment.progressBar);
+        MainActivity.hideProgress(TransactionListFragment.progressBar);
     }
 
   

@@ -20,14 +20,14 @@ class UserInfoResponseListener implements Response.Listener {
 
     public void handleUserInfo(JSONArray response) {
 
-        Log.d(MainActivity.LOG_TAG, response.toString());
+        Log.d(MainActivity.TAG, response.toString());
 
         for (int rLen = 0; rLen < response.length(); rLen++) {
             try {
                 JSONObject jsonObject = response.getJSONObject(rLen);
 
                 // currentUser is replaced before parsing. An element that fails leaves it partly
-                // filled and does not add it to userList.
+                // filled and does not add it to userProfiles.
                 MainActivity.currentUser = new UserProfile();
                 // JSON keys map to setters exactly as written, for example "ID" goes to setEmail.
                 // Change both sides together.
@@ -47,11 +47,11 @@ class UserInfoResponseListener implements Response.Listener {
                 MainActivity.currentUser.setBio(jsonObject.getString("Marriagedate"));
                 MainActivity.currentUser.setAvatarUrl(jsonObject.getString("Birthdate"));
                 MainActivity.currentUser.setSessionToken(jsonObject.getString("Postcode"));
-                MainActivity.currentUser.loginCount = jsonObject.getInt("_Sharescore");
+                MainActivity.currentUser.score = jsonObject.getInt("_Sharescore");
 
 
-                // userList is only appended to and is never cleared here.
-                MainActivity.userList.add(MainActivity.currentUser);
+                // userProfiles is only appended to and is never cleared here.
+                MainActivity.userProfiles.add(MainActivity.currentUser);
 
             } catch (JSONException e) {
 

@@ -59,7 +59,7 @@ public class ItemSpinnerAdapter extends BaseAdapter {
 		convertView = inflater.inflate(R.layout.spinner_layout, null);
 		holder.label = (TextViewFont) convertView.findViewById(R.id.txt);
 
-		holder.label.setText(items.get(position).getLabel());
+		holder.label.setText(items.get(position).getName());
 		convertView.setTag(holder);
 		return convertView;
 	}

@@ -58,7 +58,7 @@ public class MessageAdapter extends BaseAdapter {
             // The view with id date shows the episode title, and the view with id Title shows the
             // body.
             holder.date.setText(messages.get(position).getTitle());
-            holder.title.setText(messages.get(position).getBody());
+            holder.title.setText(messages.get(position).getDescription());
 
         } catch (NullPointerException ignored) {
         } catch (Exception ignored) {

@@ -22,7 +22,7 @@ class PlayClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // The click waits 500 ms, then starts PlaybackStarter on the thread that dispatched it.
-        MainActivity.slidingLayout.e();
+        MainActivity.slidingLayout.setPanelState(com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.EXPANDED);
 
         // A Handler built without a Looper binds to the calling thread's looper.
         Handler handler = new Handler();

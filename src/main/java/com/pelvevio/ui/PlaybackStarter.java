@@ -22,7 +22,7 @@ class PlaybackStarter implements Runnable {
 
         // A stored copy that is available wins and selects offline mode. Otherwise the listed book
         // is streamed, but only when a connection exists.
-        Book foundBook = MainActivity.bookDao.findBook(String.valueOf(owner.adapter.books.get(position).getCode()));
+        Book foundBook = MainActivity.bookDao.getById(String.valueOf(owner.adapter.books.get(position).getCode()));
 
         if (foundBook != null && foundBook.isAvailable()) {
 
@@ -42,27 +42,27 @@ class PlaybackStarter implements Runnable {
             MyToast.show(owner.adapter.inflater.getContext(), "ارتباط اینترنتی موجود نمی باشد", false);
         }
 
-        MainActivity.freshStart = true;
+        MainActivity.isBookPlayback = true;
 
         if (MainActivity.isOffline) {
 
             // Saved-state keys are suffixed with currentBookId(), so each book keeps its own saved
             // state.
-            int audiobookid = MainActivity.preferences.getInt("audiobookid" + MainActivity.instance.currentBookId(), 0);
+            int audiobookid = MainActivity.prefs.getInt("audiobookid" + MainActivity.instance.currentBookId(), 0);
 
-            int audiotrackid = MainActivity.preferences.getInt("audiotrackid" + MainActivity.instance.currentBookId(), 0);
+            int audiotrackid = MainActivity.prefs.getInt("audiotrackid" + MainActivity.instance.currentBookId(), 0);
 
-            int autosavestatus = MainActivity.preferences.getInt("autosavelaststat", 0);
+            int autosavestatus = MainActivity.prefs.getInt("autosavelaststat", 0);
 
             // Playback counters are reset before any prompt, so a "no" answer or no saved state
             // starts from zero.
-            MainActivity.elapsedTime = 0;
+            MainActivity.resumePosition = 0;
 
-            MainActivity.trackPosition = 0;
+            MainActivity.trackIndex = 0;
 
             MainActivity.resumeSaved = false;
 
-            MainActivity.freshStart = true;
+            MainActivity.isBookPlayback = true;
 
             MainActivity.currentTrackList.clear();
 

@@ -17,9 +17,9 @@ class ResetPlaybackListener implements DialogInterface.OnClickListener {
 
         // Zeroing both ids makes the next play skip the resume prompt, because both ids then fail
         // the above-0 check. Each edit is committed synchronously on its own.
-        MainActivity.preferences.edit().putInt("audiobookid" + MainActivity.instance.currentBookId(), 0).commit();
-        MainActivity.preferences.edit().putInt("audiotrackid" + MainActivity.instance.currentBookId(), 0).commit();
-        MainActivity.preferences.edit().putInt("isoffline" + MainActivity.instance.currentBookId(), 0).commit();
+        MainActivity.prefs.edit().putInt("audiobookid" + MainActivity.instance.currentBookId(), 0).commit();
+        MainActivity.prefs.edit().putInt("audiotrackid" + MainActivity.instance.currentBookId(), 0).commit();
+        MainActivity.prefs.edit().putInt("isoffline" + MainActivity.instance.currentBookId(), 0).commit();
 
         MainActivity.startPlayback(false);
 

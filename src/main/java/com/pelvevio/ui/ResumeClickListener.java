@@ -25,31 +25,31 @@ class ResumeClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        int isOffline = MainActivity.preferences.getInt("isoffline" + MainActivity.instance.currentBookId(), 0);
+        int isOffline = MainActivity.prefs.getInt("isoffline" + MainActivity.instance.currentBookId(), 0);
 
         // With a saved track id, both the track position and the elapsed time are restored. With
-        // only a book id, elapsed time is restored but trackPosition stays 0.
+        // only a book id, elapsed time is restored but trackIndex stays 0.
         if (trackId > 0) {
 
-            MainActivity.trackPosition = MainActivity.preferences.getInt("audiotrackpos" + MainActivity.instance.currentBookId(), 0);
+            MainActivity.trackIndex = MainActivity.prefs.getInt("audiotrackpos" + MainActivity.instance.currentBookId(), 0);
 
             MainActivity.resumeSaved = true;
 
-            MainActivity.freshStart = false;
+            MainActivity.isBookPlayback = false;
 
-            String elapsedTime = MainActivity.preferences.getString("timeelapsed" + MainActivity.instance.currentBookId(), "0");
+            String elapsedTime = MainActivity.prefs.getString("timeelapsed" + MainActivity.instance.currentBookId(), "0");
 
             // The elapsed time is stored as a string. A non-numeric value makes parseInt throw
             // NumberFormatException.
-            MainActivity.elapsedTime = Integer.parseInt(elapsedTime);
+            MainActivity.resumePosition = Integer.parseInt(elapsedTime);
 
             MainActivity.startPlayback(true);
 
         } else if (bookId > 0) {
 
-            String elapsedTime = MainActivity.preferences.getString("timeelapsed" + MainActivity.instance.currentBookId(), "0");
+            String elapsedTime = MainActivity.prefs.getString("timeelapsed" + MainActivity.instance.currentBookId(), "0");
 
-            MainActivity.elapsedTime = Integer.parseInt(elapsedTime);
+            MainActivity.resumePosition = Integer.parseInt(elapsedTime);
 
             MainActivity.startPlayback(false);
 

@@ -20,8 +20,8 @@ class TrackPlayClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// Playback restarts only when a different track is picked. The activity finishes either
 		// way.
-		if (MainActivity.currentTrackIndex != position) {
-			MainActivity.currentTrackIndex = position;
+		if (MainActivity.trackIndex != position) {
+			MainActivity.trackIndex = position;
 			MainActivity.isPlaying = false;
 			MainActivity.startPlayback(true);
 		}
