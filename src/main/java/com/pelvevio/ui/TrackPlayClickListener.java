@@ -22,7 +22,7 @@ class TrackPlayClickListener implements View.OnClickListener {
 		// way.
 		if (MainActivity.trackIndex != position) {
 			MainActivity.trackIndex = position;
-			MainActivity.isPlaying = false;
+			MainActivity.isBookPlayback = false;
 			MainActivity.startPlayback(true);
 		}
 
