@@ -1,6 +1,7 @@
 package com.pelvevio.rasabook;
 
 import android.util.Log;
+import android.widget.ArrayAdapter;
 
 import com.pelvevio.model.Genre;
 import com.android.volley.Response;
@@ -18,6 +19,7 @@ class CityListResponseListener implements Response.Listener {
 
     public void parseCities(JSONArray response) {
         Log.d(MainActivity.TAG, response.toString());
+        ProfileInfoFragment.cities.clear();
         for (int i = 0; i < response.length(); i++) {
             try {
                 JSONObject obj = response.getJSONObject(i);
@@ -30,5 +32,6 @@ class CityListResponseListener implements Response.Listener {
                 e.printStackTrace();
             }
         }
+        ((ArrayAdapter) ProfileInfoFragment.citySpinner.getAdapter()).notifyDataSetChanged();
     }
 }

@@ -30,7 +30,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 	static LayoutInflater inflater;
 	static ListView listView;
 	/**
-	 * Responses append to this list, and loadMessages does not clear it before a new request.
+	 * Each response replaces this list's contents.
 	 */
 	static List<Episode> messages = new ArrayList<Episode>();
 	static MessageAdapter adapter;

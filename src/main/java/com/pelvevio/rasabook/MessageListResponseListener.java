@@ -21,6 +21,7 @@ class MessageListResponseListener implements Response.Listener<JSONArray> {
 	public void parseMessages(JSONArray jsonArray){
 		Episode e;
 		Log.d(MainActivity.TAG, jsonArray.toString());		
+		MessageFragment.messages.clear();
 		
 		for (int i = 0; i < jsonArray.length(); i++) {
 			try {

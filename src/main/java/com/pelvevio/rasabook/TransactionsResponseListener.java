@@ -25,6 +25,7 @@ class TransactionsResponseListener implements Response.Listener<JSONArray> {
      */
     public void parseTransactions(JSONArray response) {
         Log.d(MainActivity.TAG, response.toString());
+        TransactionListFragment.transactions.clear();
         for (int i = 0; i < response.length(); i++) {
             try {
             	JSONObject obj = response.getJSONObject(i);
