@@ -1,0 +1,130 @@
+package com.pelvevio.rasabook;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import baseclass.SessionManager;
+import server.StoreServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest extends AppRun {
+	static final String USER = "09121234567";
+
+	/** The seed user, logged in, owning the books given (a paid order on the server). */
+	static void loggedIn(StoreServer server, Integer... owned) {
+		new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession(USER, USER);
+		StoreServer.Order o = new StoreServer.Order();
+		o.code = "T1";
+		o.username = USER;
+		o.paid = true;
+		o.books.addAll(java.util.Arrays.asList(owned));
+		server.orders.add(o);
+	}
+
+	static Fragment shown(MainActivity main) {
+		waitFor(() -> main.getFragmentManager().findFragmentById(R.id.frame_container) == main.currentFragment);
+		return main.currentFragment;
+	}
+
+	/** Runs the loopers and draws frames (so that drawers and panels slide) until the condition holds. */
+	static void drawnUntil(MainActivity main, java.util.function.BooleanSupplier condition) {
+		android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+		waitFor(() -> {
+			main.getWindow().getDecorView().draw(canvas);
+			return condition.getAsBoolean();
+		});
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	static void click(AdapterView<?> list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+	}
+
+	/** Clicks the view with exactly this text under root. */
+	static void clickText(View root, String text) {
+		java.util.ArrayList<View> found = new java.util.ArrayList<>();
+		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		found.removeIf(v -> !((TextView) v).getText().toString().equals(text));
+		found.get(0).performClick();
+	}
+
+	/** The dialog activity that the app has just started, created as the system would. */
+	static <T extends android.app.Activity> T started(android.app.Activity from, Class<T> type) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return org.robolectric.Robolectric.buildActivity(type, next).setup().get();
+	}
+
+	static String get(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
+	}
+
+	static String sharedText() {
+		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+	}
+
+	@Test
+	public void startHomeAndDrawer() {
+		loggedIn(server, 13);
+		MainActivity main = launch();
+		HomeFragment home = (HomeFragment) shown(main);
+		waitFor(() -> home.banners.size() == 2 && home.newProducts.size() == 5 && home.sellingProducts.size() == 5 && home.bookProducts.size() == 1);
+		assertEquals(2, HomeFragment.galleryLayout.getChildCount());
+		assertEquals(15, ((com.pelvevio.model.Book) home.newProductList.getAdapter().getItem(0)).getCode());
+		assertEquals(13, ((com.pelvevio.model.Book) home.sellingProductList.getAdapter().getItem(0)).getCode());
+		assertEquals(13, ((com.pelvevio.model.Book) home.bookProductList.getAdapter().getItem(0)).getCode());
+		assertEquals(View.GONE, home.getView().findViewById(R.id.subHeaderLeftLogin).getVisibility());
+
+		// The drawer: "منو" opens it; each child goes where ExpandableChildClickListener says.
+		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+		Object[][] items = { { 2, ItemListFragment.class }, { 3, BookListFragment.class }, { 1, HomeFragment.class },
+				{ 6, ProfileFragment.class }, { 8, ContactUsFragment.class }, { 9, "http://www.audiostore.example/" },
+				{ 10, "http://audiostore-ir.example/Home/AudiobookList" }, { 11, "http://www.audiostore.example/Home/Content?pagekey=registerhelp" } };
+		for (Object[] item : items) {
+			clickText(main.getWindow().getDecorView(), "منو");
+			drawnUntil(main, () -> drawer.isDrawerOpen(MainActivity.menuLayout));
+			click(MainActivity.menuList, (Integer) item[0]);
+			if (item[1] instanceof Class)
+				assertEquals(item[1], shown(main).getClass());
+			else
+				assertEquals(item[1], shadowOf(main).getNextStartedActivity().getDataString());
+			drawnUntil(main, () -> !drawer.isDrawerVisible(MainActivity.menuLayout));
+		}
+		click(MainActivity.menuList, 5);
+		assertEquals("خروج از حساب کاربری", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+	}
+
+	@Test
+	public void shareAppWithDownloadKey() throws Exception {
+		loggedIn(server);
+		MainActivity main = launch();
+		HomeFragment home = (HomeFragment) shown(main);
+		home.getView().findViewById(R.id.btn_shareRasabook).performClick();
+		waitFor(() -> !home.shareKey.isEmpty());
+		String key = new org.json.JSONArray(get(MainActivity.wsUrl + "&key=sharekey&id=0&username=" + USER + "&sharekey=download")).getJSONObject(0).getString("key");
+		assertTrue(sharedText().endsWith("دانلود رسابوک: " + System.lineSeparator() + "http://www.audiobooks.example/?sharekey=" + key));
+	}
+}
