@@ -449,7 +449,6 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 		tahrir.add("صفحه ی اصلی");
 		tahrir.add("محصولات");
 		tahrir.add("کتابخانه");
-		tahrir.add("تنظیمات پخش");
 		tahrir.add("تنظیم وضعیت پخش");
 
 		List<String> kargozar = new ArrayList<String>();

@@ -101,8 +101,8 @@ public class HomeTest extends AppRun {
 		// The drawer: "منو" opens it; each child goes where ExpandableChildClickListener says.
 		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
 		Object[][] items = { { 2, ItemListFragment.class }, { 3, BookListFragment.class }, { 1, HomeFragment.class },
-				{ 6, ProfileFragment.class }, { 8, ContactUsFragment.class }, { 9, "http://www.audiostore.example/" },
-				{ 10, "http://audiostore-ir.example/Home/AudiobookList" }, { 11, "http://www.audiostore.example/Home/Content?pagekey=registerhelp" } };
+				{ 7, ProfileFragment.class }, { 9, ContactUsFragment.class }, { 10, "http://www.audiostore.example/" },
+				{ 11, "http://audiostore-ir.example/Home/AudiobookList" }, { 12, "http://www.audiostore.example/Home/Content?pagekey=registerhelp" } };
 		for (Object[] item : items) {
 			clickText(main.getWindow().getDecorView(), "منو");
 			drawnUntil(main, () -> drawer.isDrawerOpen(MainActivity.menuLayout));
@@ -113,7 +113,7 @@ public class HomeTest extends AppRun {
 				assertEquals(item[1], shadowOf(main).getNextStartedActivity().getDataString());
 			drawnUntil(main, () -> !drawer.isDrawerVisible(MainActivity.menuLayout));
 		}
-		click(MainActivity.menuList, 5);
+		click(MainActivity.menuList, 6);
 		assertEquals("خروج از حساب کاربری", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}
 

@@ -71,9 +71,9 @@ public class NavigationTest extends AppRun {
 	public void menuFollowsLoginState() {
 		MainActivity main = launch();
 		assertEquals("ورود ثبت نام", account(0) + " " + account(1));
-		click(MainActivity.menuList, 6);
+		click(MainActivity.menuList, 7);
 		assertTrue(shown(main) instanceof RegisterFragment);
-		click(MainActivity.menuList, 5);
+		click(MainActivity.menuList, 6);
 		LoginFragment login = (LoginFragment) shown(main);
 		login.emailEdit.setText(USER);
 		login.passwordEdit.setText("1234");
