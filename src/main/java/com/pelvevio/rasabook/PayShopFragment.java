@@ -116,7 +116,7 @@ public class PayShopFragment extends Fragment implements View.OnClickListener {
 
 		case R.id.btnBack:
 			
-			mainActivity.showFragment(8);
+			mainActivity.showFragment(11);
 			break;
 
 		case R.id.btnNext:
