@@ -964,8 +964,9 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 	}
 
 	/**
-	 * Offline, the list is read synchronously from trackDao and marked loaded. Online, it is
-	 * cleared now and filled by the request's listener.
+	 * Offline, the list is read synchronously from trackDao and marked loaded, and callPlay then
+	 * starts playback as the online listener does. Online, it is cleared now and filled by the
+	 * request's listener.
 	 */
 	public static void loadTrackList(int bId, boolean callPlay) {
 
@@ -975,6 +976,9 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 			}
 			currentTrackList = trackDao.getTracksByAudiobookId(String.valueOf(String.valueOf(currentAudiobook.getCode())));
 			trackListLoaded = true;
+			if (callPlay && currentTrackList.size() > 0) {
+				startPlayback(playerActive);
+			}
 
 		} else {
 			String url = wsUrl + "&key=audiotracklist&id=" + bId + "&username=" + getUserName();
