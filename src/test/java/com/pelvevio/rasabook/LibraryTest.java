@@ -1,0 +1,193 @@
+package com.pelvevio.rasabook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import baseclass.SessionManager;
+
+import com.pelvevio.db.AudioTrackDao;
+import com.pelvevio.db.DatabaseBase;
+import com.pelvevio.db.ProductDao;
+import com.pelvevio.model.AppUtils;
+import com.pelvevio.model.Book;
+import com.pelvevio.model.ItemDetail;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StoreServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryTest extends AppRun {
+	static final String USER = "09121234567";
+
+	/** The seed user logged in, room on the storage, no download running; with a book id, the user has bought it. */
+	static void loggedInOwning(StoreServer server, int book) {
+		// the database's path is fixed once in a process, so it outlives a test: start from the app's empty one
+		new DatabaseBase(RuntimeEnvironment.getApplication()) {
+			{
+				new File(databasePath).delete();
+			}
+		};
+		new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession(USER, USER);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		MainActivity.downloadActive = false;
+		MainActivity.pendingBooks.clear();
+		MainActivity.pendingTracks.clear();
+		if (book > 0) {
+			StoreServer.Order order = new StoreServer.Order();
+			order.code = "T" + book;
+			order.username = USER;
+			order.books.add(book);
+			order.paid = true;
+			server.orders.add(order);
+		}
+	}
+
+	/** Puts a book and its tracks in the local database, as a download leaves them; names "" mean not yet downloaded. */
+	static void seed(int id, String title, int priority, boolean complete, String cover, String audio, int... tracks) {
+		Book book = new Book();
+		book.setCode(id);
+		book.setTitle(title);
+		book.setPublishYear(priority);
+		book.setFavorite(true);
+		book.setAvailable(complete);
+		book.setSubtitle(AppUtils.encodeBase64(cover));
+		book.setTranslator(AppUtils.encodeBase64(audio));
+		new ProductDao(RuntimeEnvironment.getApplication()).insertAll(Collections.singletonList(book));
+		List<ItemDetail> rows = new ArrayList<>();
+		for (int i = 0; i < tracks.length; i++) {
+			// a negative id: a track already downloaded
+			int t = Math.abs(tracks[i]);
+			ItemDetail track = new ItemDetail();
+			track.setSortOrder(t);
+			track.setColor("track " + t);
+			track.setVersion(id);
+			track.setQuantity(i + 1);
+			track.setActive(tracks[i] < 0);
+			track.setFooter(tracks[i] < 0 ? AppUtils.encodeBase64("t" + t + ".apk") : "");
+			rows.add(track);
+		}
+		new AudioTrackDao(RuntimeEnvironment.getApplication()).insertAll(rows);
+	}
+
+	/** A view of a row of the library's downloaded books, once it is laid out. */
+	static View row(MainActivity main, int index, int id) {
+		Fragment library = main.currentFragment;
+		waitFor(() -> library.getView() != null && ((ViewGroup) library.getView().findViewById(R.id.bookDownloadListView)).getChildCount() > index);
+		return ((ViewGroup) library.getView().findViewById(R.id.bookDownloadListView)).getChildAt(index).findViewById(id);
+	}
+
+	@Test
+	public void downloadsABoughtBookAndDeletesIt() {
+		loggedInOwning(server, 11);
+		MainActivity main = launch();
+		MainActivity.menuList.performItemClick(null, 3, 2);
+		BookListFragment library = (BookListFragment) main.currentFragment;
+		waitFor(() -> library.buyBooks.size() == 1);
+		assertEquals(11, library.buyBooks.get(0).getCode());
+		assertEquals(0, BookListFragment.downloadedBooks.size());
+
+		library.buyListView.performItemClick(null, 0, 0);
+		ProductDetailFragment page = (ProductDetailFragment) main.currentFragment;
+		waitFor(() -> page.product != null && page.downloadButton.getVisibility() == View.VISIBLE);
+		page.downloadButton.performClick();
+		assertEquals("در حال دانلود", ShadowToast.getTextOfLatestToast());
+		Fragment downloading = main.currentFragment;
+		// the row's progress shows the book's tracks and how far each is
+		row(main, 0, R.id.progressBarBook).performClick();
+		assertEquals("شازده کوچولو", BookListFragment.downloadedBooks.get(0).getTitle());
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(DownloadTrackDialog.class.getName(), intent.getComponent().getClassName());
+		DownloadTrackDialog tracks = Robolectric.buildActivity(DownloadTrackDialog.class, intent).setup().get();
+
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("دانلود کتاب 'شازده کوچولو' پایان یافت", shadowOf(done).getMessage().toString());
+		Book book = MainActivity.bookDao.getById("11");
+		assertTrue(book.isAvailable());
+		assertTrue(new File(MainActivity.imageDir + AppUtils.decodeBase64(book.getSubtitle())).isFile());
+		assertTrue(new File(MainActivity.fileDir + AppUtils.decodeBase64(book.getTranslator())).isFile());
+		List<ItemDetail> saved = MainActivity.trackDao.getTracksByAudiobookId("11");
+		assertEquals(3, saved.size());
+		for (ItemDetail track : saved)
+			assertTrue(track.isActive() && new File(MainActivity.fileDir + AppUtils.decodeBase64(track.getFooter())).isFile());
+		waitFor(() -> tracks.trackListView.getChildCount() == 3);
+		TextView first = tracks.trackListView.getChildAt(0).findViewById(R.id.txtRowDownloadTrack);
+		waitFor(() -> first.getText().toString().equals("دانلود کامل شد"));
+		assertEquals("فصل دوم", ((TextView) tracks.trackListView.getChildAt(1).findViewById(R.id.txtRowTitleTrack)).getText().toString());
+
+		done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> main.currentFragment != downloading);
+		assertEquals(View.VISIBLE, row(main, 0, R.id.play).getVisibility());
+		assertEquals(View.GONE, row(main, 0, R.id.progressBarBook).getVisibility());
+
+		row(main, 0, R.id.delete).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("ایا می خواهید این کتاب را حذف کنید", shadowOf(confirm).getMessage().toString());
+		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> !confirm.isShowing());
+		assertEquals(0, MainActivity.bookDao.getAll().size());
+		assertEquals(0, MainActivity.trackDao.getTracksByAudiobookId("11").size());
+		assertFalse(new File(MainActivity.fileDir + AppUtils.decodeBase64(book.getTranslator())).exists());
+		assertFalse(new File(MainActivity.fileDir + AppUtils.decodeBase64(saved.get(0).getFooter())).exists());
+		waitFor(() -> BookListFragment.downloadListView.getChildCount() == 0);
+	}
+
+	@Test
+	public void downloadQueueFollowsTheDatabase() {
+		loggedInOwning(server, 0);
+		ShadowStatFs.reset();
+		seed(12, "بوف کور", 1, false, "", "", 122, 121);
+		seed(13, "دیوان حافظ", 5, false, "c13.png", "a13.apk", -131, 132);
+		seed(16, "کلیله و دمنه", 9, true, "c16.png", "a16.apk", -161);
+		MainActivity main = launch();
+		// no room on the storage: nothing is fetched
+		assertTrue(ShadowToast.showedToast("فضای خالی برای ذخیره ی فایل ها وجود ندارد"));
+		assertFalse(MainActivity.downloadActive);
+		MainActivity.menuList.performItemClick(null, 3, 2);
+		assertEquals(View.GONE, row(main, 2, R.id.play).getVisibility());
+
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		main.downloadNextBook();
+		waitFor(() -> !MainActivity.downloadActive);
+		// the higher priority first; of book 13 only its unfinished track
+		List<String> finished = new ArrayList<>();
+		for (android.app.Dialog dialog : ShadowAlertDialog.getShownDialogs())
+			finished.add(shadowOf((AlertDialog) dialog).getMessage().toString());
+		assertEquals("[دانلود کتاب 'دیوان حافظ' پایان یافت, دانلود کتاب 'بوف کور' پایان یافت]", finished.toString());
+		assertEquals(AppUtils.encodeBase64("t131.apk"), MainActivity.trackDao.getTracksByAudiobookId("13").get(0).getFooter());
+		for (String id : new String[] { "12", "13" }) {
+			assertTrue(MainActivity.bookDao.getById(id).isAvailable());
+			for (ItemDetail track : MainActivity.trackDao.getTracksByAudiobookId(id))
+				assertTrue(track.isActive() && !track.getFooter().isEmpty());
+		}
+		// book 12's tracks go in row order: 122, then 121
+		assertEquals(121, MainActivity.downloadingTrackOrder);
+
+		// "انصراف" refreshes the library, where book 12 can now be played
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		waitFor(() -> row(main, 2, R.id.play).getVisibility() == View.VISIBLE);
+	}
+}
