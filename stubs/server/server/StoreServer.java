@@ -108,6 +108,11 @@ public class StoreServer {
 
 	/** Starts the server on 127.0.0.1 on a free port. */
 	public static StoreServer start() throws IOException {
+		return start(0);
+	}
+
+	/** Starts the server on 127.0.0.1 on the given port (0: a free one). */
+	public static StoreServer start(int port) throws IOException {
 		StoreServer s;
 		try {
 			s = new StoreServer(new JSONObject(new String(Files.readAllBytes(Paths.get(System.getProperty("rasabook.data", "stubs/server/store.json"))), UTF_8)));
@@ -121,7 +126,9 @@ public class StoreServer {
 		s.http.createContext("/", s::handle);
 		s.http.setExecutor(s.pool);
 		s.http.start();
-		s.front = new ServerSocket(0, 50, local);
+		s.front = new ServerSocket();
+		s.front.setReuseAddress(true);
+		s.front.bind(new InetSocketAddress(local, port), 50);
 		s.pool.execute(s::accept);
 		return s;
 	}

@@ -24,9 +24,13 @@ import server.StoreServer;
 public abstract class AppRun {
 	protected StoreServer server;
 
+	/** One port for the whole run: the app keeps the address it first reads in a static final (GcmRegistration). */
+	static int port;
+
 	@Before
 	public void startServer() throws Exception {
-		server = StoreServer.start();
+		server = StoreServer.start(port);
+		port = new java.net.URL(server.baseUrl()).getPort();
 		System.setProperty("rasabook.server", server.baseUrl());
 	}
 

@@ -15,7 +15,6 @@ import com.a.a.a.a.r;
 import com.google.android.gcm.GCMRegistrar;
 import com.pelvevio.model.Book;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +33,6 @@ public class ServicesTest extends AppRun {
 		launch();
 		String id = GCMRegistrar.getRegistrationId(RuntimeEnvironment.getApplication());
 		assertTrue(id.startsWith("local-"));
-		// GcmRegistration keeps the server address of the process's first start (a static final); this
-		// test's server has another port
-		Field field = GcmRegistration.class.getDeclaredField("baseUrl");
-		Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-		theUnsafe.setAccessible(true);
-		sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
-		unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), MainActivity.wsUrl);
 		assertTrue(server.devices.isEmpty());
 		launch();
 		waitFor(() -> server.devices.contains(id));
