@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import baseclass.SessionManager;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,8 +27,6 @@ import server.StoreServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppRun {
-	static final String USER = "09121234567";
-
 	static View view(MainActivity main, int id) {
 		return main.currentFragment.getView().findViewById(id);
 	}
@@ -61,10 +57,6 @@ public class AccountTest extends AppRun {
 
 	static String message(AlertDialog dialog) {
 		return shadowOf(dialog).getMessage().toString();
-	}
-
-	static void logIn() {
-		new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession(USER, USER);
 	}
 
 	/** The login screen, from the home header. */
@@ -156,7 +148,7 @@ public class AccountTest extends AppRun {
 
 	@Test
 	public void logout() {
-		logIn();
+		loggedIn(server);
 		GoogleSignInApi.setSignedInAccountForTest(new GoogleSignInAccount("Ali", "ali@example.com", null));
 		MainActivity.cartList.clear();
 		MainActivity.cartList.add(new Book());

@@ -1,5 +1,6 @@
 package com.pelvevio.rasabook;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,10 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import baseclass.SessionManager;
 import server.StoreServer;
 
 /** Starts the replacement server and points the app at it; runs the main looper while the app's requests come back. */
@@ -62,6 +65,28 @@ public abstract class AppRun {
 	public static void settle(long millis) {
 		long end = System.currentTimeMillis() + millis;
 		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
+	static final String USER = "09121234567";
+
+	/** The seed user logged in; with book ids, the user has bought them (a paid order on the server). */
+	static void loggedIn(StoreServer server, Integer... owned) {
+		new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession(USER, USER);
+		if (owned.length > 0) {
+			StoreServer.Order o = new StoreServer.Order();
+			o.code = "T1";
+			o.username = USER;
+			o.paid = true;
+			o.books.addAll(java.util.Arrays.asList(owned));
+			server.orders.add(o);
+		}
+	}
+
+	/** The activity that the app has just started, created as the system would. */
+	static <T extends android.app.Activity> T started(android.app.Activity from, Class<T> type) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(type, next).setup().get();
 	}
 
 	/** The launcher's way in: SplashActivity, then the MainActivity it starts. */

@@ -13,13 +13,11 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import baseclass.SessionManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookPageTest extends AppRun {
@@ -91,7 +89,7 @@ public class BookPageTest extends AppRun {
 		comments.postButton.performClick();
 		started(main, InformationDialog.class);
 
-		new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession(USER, USER);
+		loggedIn(server);
 		comments.ratingBar.setRating(2);
 		waitFor(() -> "با موفقیت ارسال شد.".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(4, new JSONArray(get(MainActivity.wsUrl + "&key=audiobook&id=11")).getJSONObject(0).getInt("Rate"));

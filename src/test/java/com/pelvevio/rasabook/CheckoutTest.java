@@ -27,7 +27,7 @@ import server.StoreServer;
 public class CheckoutTest extends AppRun {
 	@Before
 	public void loggedIn() {
-		logIn();
+		loggedIn(server);
 		MainActivity.cartList.clear();
 		MainActivity.currentUser = null;
 	}
@@ -52,12 +52,7 @@ public class CheckoutTest extends AppRun {
 
 	@Test
 	public void addToCartAndCart() {
-		StoreServer.Order bought = new StoreServer.Order();
-		bought.code = "OLD";
-		bought.username = USER;
-		bought.paid = true;
-		bought.books.add(12);
-		server.orders.add(bought);
+		loggedIn(server, 12);
 		MainActivity main = launch();
 		HomeFragment home = (HomeFragment) main.currentFragment;
 		waitFor(() -> home.newProducts.size() > 4);

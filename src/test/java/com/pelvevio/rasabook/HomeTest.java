@@ -19,24 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import baseclass.SessionManager;
-import server.StoreServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppRun {
-	static final String USER = "09121234567";
-
-	/** The seed user, logged in, owning the books given (a paid order on the server). */
-	static void loggedIn(StoreServer server, Integer... owned) {
-		new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession(USER, USER);
-		StoreServer.Order o = new StoreServer.Order();
-		o.code = "T1";
-		o.username = USER;
-		o.paid = true;
-		o.books.addAll(java.util.Arrays.asList(owned));
-		server.orders.add(o);
-	}
-
 	static Fragment shown(MainActivity main) {
 		waitFor(() -> main.getFragmentManager().findFragmentById(R.id.frame_container) == main.currentFragment);
 		return main.currentFragment;
@@ -65,13 +50,6 @@ public class HomeTest extends AppRun {
 		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
 		found.removeIf(v -> !((TextView) v).getText().toString().equals(text));
 		found.get(0).performClick();
-	}
-
-	/** The dialog activity that the app has just started, created as the system would. */
-	static <T extends android.app.Activity> T started(android.app.Activity from, Class<T> type) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return org.robolectric.Robolectric.buildActivity(type, next).setup().get();
 	}
 
 	static String get(String url) throws Exception {

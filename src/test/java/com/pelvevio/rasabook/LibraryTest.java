@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import baseclass.SessionManager;
 
 import com.pelvevio.db.AudioTrackDao;
 import com.pelvevio.db.DatabaseBase;
@@ -40,29 +39,19 @@ import server.StoreServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest extends AppRun {
-	static final String USER = "09121234567";
-
-	/** The seed user logged in, room on the storage, no download running; with a book id, the user has bought it. */
-	static void loggedInOwning(StoreServer server, int book) {
+	/** The seed user logged in, room on the storage, no download running; with book ids, the user has bought them. */
+	static void loggedInOwning(StoreServer server, Integer... owned) {
 		// the database's path is fixed once in a process, so it outlives a test: start from the app's empty one
 		new DatabaseBase(RuntimeEnvironment.getApplication()) {
 			{
 				new File(databasePath).delete();
 			}
 		};
-		new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession(USER, USER);
+		loggedIn(server, owned);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		MainActivity.downloadActive = false;
 		MainActivity.pendingBooks.clear();
 		MainActivity.pendingTracks.clear();
-		if (book > 0) {
-			StoreServer.Order order = new StoreServer.Order();
-			order.code = "T" + book;
-			order.username = USER;
-			order.books.add(book);
-			order.paid = true;
-			server.orders.add(order);
-		}
 	}
 
 	/** Puts a book and its tracks in the local database, as a download leaves them; names "" mean not yet downloaded. */
@@ -157,7 +146,7 @@ public class LibraryTest extends AppRun {
 
 	@Test
 	public void downloadQueueFollowsTheDatabase() {
-		loggedInOwning(server, 0);
+		loggedInOwning(server);
 		ShadowStatFs.reset();
 		seed(12, "بوف کور", 1, false, "", "", 122, 121);
 		seed(13, "دیوان حافظ", 5, false, "c13.png", "a13.apk", -131, 132);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.media.AudioManager;
@@ -20,7 +19,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -46,11 +44,6 @@ public class PlayerTest extends AppRun {
 
 	static void playing(String title) {
 		waitFor(() -> MainActivity.mediaPlayer.isPlaying() && title.equals(MainActivity.playerName.getText().toString()));
-	}
-
-	/** The activity the main screen started last, as the system would start it. */
-	static <T extends Activity> T started(MainActivity main, Class<T> type) {
-		return Robolectric.buildActivity(type, shadowOf(main).getNextStartedActivity()).setup().get();
 	}
 
 	static String title(ListView list, int row) {
@@ -110,7 +103,7 @@ public class PlayerTest extends AppRun {
 
 	@Test
 	public void resumesADownloadedTrackWhereItStopped() throws Exception {
-		LibraryTest.loggedInOwning(server, 0);
+		LibraryTest.loggedInOwning(server);
 		LibraryTest.seed(12, "بوف کور", 1, true, "c12.png", "a12.apk", -121, -122);
 		MainActivity main = launch();
 		main.createDataDirs();

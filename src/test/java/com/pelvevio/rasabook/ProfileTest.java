@@ -30,7 +30,7 @@ public class ProfileTest extends AppRun {
 
 	@Before
 	public void loggedIn() {
-		logIn();
+		loggedIn(server);
 		MainActivity.currentUser = null;
 	}
 

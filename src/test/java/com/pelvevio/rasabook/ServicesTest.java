@@ -40,7 +40,7 @@ public class ServicesTest extends AppRun {
 
 	@Test
 	public void bazarPurchaseIsSavedOnlyOncePaid() {
-		LibraryTest.loggedInOwning(server, 0);
+		LibraryTest.loggedInOwning(server);
 		launch();
 		Book book = new Book();
 		book.setCode(13);
@@ -64,7 +64,7 @@ public class ServicesTest extends AppRun {
 		}
 		assertTrue(book.isFavorite());
 		StoreServer.Order order = server.orders.get(0);
-		assertEquals("BZ-1 bazar " + LibraryTest.USER + " [13] true", order.code + " " + order.bank + " " + order.username + " " + order.books + " " + order.paid);
+		assertEquals("BZ-1 bazar " + USER + " [13] true", order.code + " " + order.bank + " " + order.username + " " + order.books + " " + order.paid);
 	}
 
 	@Test
