@@ -111,6 +111,7 @@ public class LoginFragment extends Fragment implements
     @Override
     public void onStart() {
         super.onStart();
+        MainActivity.googleApiClient.registerConnectionCallbacks(this);
         MainActivity.googleApiClient.connect();
 
         setSignInButtonText(googleSignInButton, "ورود با حساب گوگل");
@@ -126,6 +127,7 @@ public class LoginFragment extends Fragment implements
     @Override
     public void onStop() {
         super.onStop();
+        MainActivity.googleApiClient.unregisterConnectionCallbacks(this);
 
         if (MainActivity.googleApiClient.isConnected()) {
             MainActivity.googleApiClient.disconnect();

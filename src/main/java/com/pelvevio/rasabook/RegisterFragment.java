@@ -125,6 +125,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 		@Override
 		public void onStart() {
 			super.onStart();
+			MainActivity.googleApiClient.registerConnectionCallbacks(this);
 			MainActivity.googleApiClient.connect();
 			setSignInButtonText(googleSignInButton, "" + '\u0648' + '\u0631' + '\u0648' + '\u062F' + " " + '\u0628' + '\u0627' + " " + '\u062D' + '\u0633' + '\u0627' + '\u0628' + " " + "" + '\u06AF' + '\u0648' + '\u06AF' + '\u0644');
 		}
@@ -138,6 +139,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 		@Override
 		public void onStop() {
 			super.onStop();
+			MainActivity.googleApiClient.unregisterConnectionCallbacks(this);
 			if (MainActivity.googleApiClient.isConnected()) {
 				MainActivity.googleApiClient.disconnect();
 			}

@@ -1,6 +1,6 @@
 // Stand-in for Google Play services' com.google.android.gms.common.api.GoogleApiClient (Google sign-in).
-// connect() always succeeds and calls onConnected(null) on the client's ConnectionCallbacks: the
-// Context given to the Builder, when it implements ConnectionCallbacks.
+// connect() always succeeds and calls onConnected(null) on each registered ConnectionCallbacks;
+// registering on a connected client calls onConnected at once.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -21,10 +21,7 @@ public class GoogleApiClient {
 	}
 
 	public static final class Builder {
-		private final Context context;
-
 		public Builder(Context context) {
-			this.context = context;
 		}
 
 		public Builder enableAutoManage(FragmentActivity activity, OnConnectionFailedListener listener) {
@@ -36,23 +33,29 @@ public class GoogleApiClient {
 		}
 
 		public GoogleApiClient build() {
-			return new GoogleApiClient(context instanceof ConnectionCallbacks ? (ConnectionCallbacks) context : null);
+			return new GoogleApiClient();
 		}
 	}
 
-	private final ConnectionCallbacks callbacks;
+	private final java.util.List<ConnectionCallbacks> callbacks = new java.util.ArrayList<>();
 	private boolean connected;
 
-	GoogleApiClient(ConnectionCallbacks callbacks) {
-		this.callbacks = callbacks;
+	public void registerConnectionCallbacks(ConnectionCallbacks listener) {
+		callbacks.add(listener);
+		if (connected)
+			listener.onConnected(null);
+	}
+
+	public void unregisterConnectionCallbacks(ConnectionCallbacks listener) {
+		callbacks.remove(listener);
 	}
 
 	public void connect() {
 		if (connected)
 			return;
 		connected = true;
-		if (callbacks != null)
-			callbacks.onConnected(null);
+		for (ConnectionCallbacks listener : new java.util.ArrayList<>(callbacks))
+			listener.onConnected(null);
 	}
 
 	public void disconnect() {
