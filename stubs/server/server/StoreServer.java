@@ -1,5 +1,5 @@
 // Stands in for the audiobook store's web service (the "ws"/"WS" keys the app sends, its cover images and audio files, and
-// its payment page): state in memory, seeded from stubs/server/store.json (system property rasabook.data overrides the path).
+// its payment page): state in memory, seeded from stubs/server/store.json.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,8 +25,6 @@ import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -115,7 +113,7 @@ public class StoreServer {
 	public static StoreServer start(int port) throws IOException {
 		StoreServer s;
 		try {
-			s = new StoreServer(new JSONObject(new String(Files.readAllBytes(Paths.get(System.getProperty("rasabook.data", "stubs/server/store.json"))), UTF_8)));
+			s = new StoreServer(new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/store.json")), UTF_8)));
 		} catch (IOException e) {
 			throw e;
 		} catch (Exception e) {
@@ -144,10 +142,6 @@ public class StoreServer {
 		}
 		http.stop(0);
 		pool.shutdownNow();
-	}
-
-	public static void main(String[] args) throws IOException {
-		System.out.println(start().baseUrl());
 	}
 
 	// The JDK's HttpServer refuses a request line with raw spaces or raw UTF-8 bytes, which the app sends in some values (a
@@ -211,7 +205,7 @@ public class StoreServer {
 					send(ex, 200, "text/html; charset=utf-8", pay(q.getOrDefault("ordercode", ""), q.getOrDefault("result", "")).getBytes(UTF_8));
 				}
 			} else if (files.containsKey(path))
-				file(ex, files.get(path), path.endsWith(".png") ? "image/png" : "audio/wav");
+				send(ex, 200, path.endsWith(".png") ? "image/png" : "audio/wav", files.get(path));
 			else
 				send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(UTF_8));
 		} catch (Exception e) {
@@ -420,7 +414,7 @@ public class StoreServer {
 				Order o = newOrder(u, token, "bazar");
 				o.books.add(b.getInt("ID"));
 				o.price = b.getInt("Price");
-				paid(o);
+				o.paid = true;
 			}
 			return out.put(new JSONObject().put("Success", true));
 		}
@@ -457,7 +451,7 @@ public class StoreServer {
 		o.mobile = q.getOrDefault("mobile", "");
 		if (bank.equals("wallet")) {
 			u.wallet -= total;
-			paid(o);
+			o.paid = true;
 		}
 		return new JSONArray().put(new JSONObject().put("result", "True").put("message", o.paid ? "wallet" : url("pay?ordercode=" + o.code)).put("ordercode", o.code));
 	}
@@ -470,7 +464,7 @@ public class StoreServer {
 			body = "<p>سفارش یافت نشد</p>";
 		else {
 			if (result.equals("ok") && !o.paid)
-				paid(o);
+				o.paid = true;
 			body = o.paid ? "<p>پرداخت سفارش " + o.code + " با موفقیت انجام شد</p>" : result.equals("cancel") ? "<p>پرداخت انجام نشد</p>"
 					: "<p>مبلغ سفارش " + o.code + ": " + o.price + " ریال</p><p><a href=\"/pay?ordercode=" + o.code + "&result=ok\">پرداخت</a> | <a href=\"/pay?ordercode="
 							+ o.code + "&result=cancel\">انصراف</a></p>";
@@ -485,7 +479,7 @@ public class StoreServer {
 			String text = persian(b.getString("Title") + " " + b.getString("Author") + " " + b.getString("Narrator") + " " + b.getString("Summary")).toLowerCase();
 			if ((!yes(q.get("ismain")) || b.getBoolean("main")) && (blank(g) || Arrays.asList(b.getString("_Groupid").split(",")).contains(g.trim()))
 					&& (blank(p) || p.trim().equals(String.valueOf(b.getInt("Pubid"))))
-					&& (blank(l) || l.trim().equals(String.valueOf(b.getInt("lan"))) || l.trim().equals(data.getJSONObject("languages").optString(String.valueOf(b.getInt("lan")))))
+					&& (blank(l) || l.trim().equals(String.valueOf(b.getInt("lan"))))
 					&& text.contains(s))
 				list.add(b);
 		}
@@ -502,10 +496,6 @@ public class StoreServer {
 			c = Comparator.comparingInt((JSONObject b) -> sales(b.optInt("ID"))).reversed();
 		if (c != null)
 			list.sort(c);
-		if (!blank(q.get("page"))) {
-			int size = Math.max(1, num(q.get("pagesize"), 10)), from = Math.min(list.size(), Math.max(0, num(q.get("page"), 1) - 1) * size);
-			list = list.subList(from, Math.min(list.size(), from + size));
-		}
 		JSONArray out = new JSONArray();
 		for (JSONObject b : list)
 			out.put(book(b, u));
@@ -552,13 +542,6 @@ public class StoreServer {
 		o.date = now();
 		orders.add(o);
 		return o;
-	}
-
-	private void paid(Order o) throws Exception {
-		o.paid = true;
-		JSONArray m = data.getJSONArray("messages");
-		m.put(new JSONObject().put("ID", m.length() + 1).put("username", o.username).put("Title", "پرداخت سفارش " + o.code)
-				.put("Text", "سفارش شما به مبلغ " + o.price + " ریال پرداخت شد.").put("_Datetime", o.date));
 	}
 
 	private Order order(String code) {
@@ -678,29 +661,8 @@ public class StoreServer {
 		ex.getResponseHeaders().set("Content-Type", type);
 		ex.getResponseHeaders().set("Cache-Control", "no-cache, no-store");
 		ex.getResponseHeaders().set("Connection", "close");
-		boolean head = ex.getRequestMethod().equalsIgnoreCase("HEAD");
-		ex.sendResponseHeaders(status, head || body.length == 0 ? -1 : body.length);
-		if (!head)
-			ex.getResponseBody().write(body);
-	}
-
-	/** A file, or the byte range that a Range header asks for (the media player seeks with them). */
-	private static void file(HttpExchange ex, byte[] b, String type) throws IOException {
-		Matcher m = Pattern.compile("bytes=(\\d*)-(\\d*)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
-		ex.getResponseHeaders().set("Accept-Ranges", "bytes");
-		if (!m.matches() || m.group(1).isEmpty() && m.group(2).isEmpty()) {
-			send(ex, 200, type, b);
-			return;
-		}
-		int from = m.group(1).isEmpty() ? Math.max(0, b.length - Integer.parseInt(m.group(2))) : Integer.parseInt(m.group(1));
-		int to = m.group(1).isEmpty() || m.group(2).isEmpty() ? b.length - 1 : Math.min(b.length - 1, Integer.parseInt(m.group(2)));
-		if (from > to) {
-			ex.getResponseHeaders().set("Content-Range", "bytes */" + b.length);
-			send(ex, 416, type, new byte[0]);
-			return;
-		}
-		ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + b.length);
-		send(ex, 206, type, Arrays.copyOfRange(b, from, to + 1));
+		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		ex.getResponseBody().write(body);
 	}
 
 	private static byte[] png(int w, int h, int seed) throws IOException {

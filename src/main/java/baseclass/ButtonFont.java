@@ -9,18 +9,8 @@ import android.widget.Button;
  */
 public class ButtonFont extends Button {
 
-	public ButtonFont(Context context) {
-		super(context);
-		setTypeface(TextViewFont.getFont(context));
-	}
-
 	public ButtonFont(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setTypeface(TextViewFont.getFont(context));
-	}
-
-	public ButtonFont(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		setTypeface(TextViewFont.getFont(context));
 	}
 }

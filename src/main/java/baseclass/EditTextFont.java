@@ -9,18 +9,8 @@ import android.widget.EditText;
  */
 public class EditTextFont extends EditText {
 
-	public EditTextFont(Context context) {
-		super(context);
-		setTypeface(TextViewFont.getFont(context));
-	}
-
 	public EditTextFont(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setTypeface(TextViewFont.getFont(context));
-	}
-
-	public EditTextFont(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		setTypeface(TextViewFont.getFont(context));
 	}
 }

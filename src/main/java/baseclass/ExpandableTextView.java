@@ -9,15 +9,7 @@ import android.util.AttributeSet;
  */
 public class ExpandableTextView extends TextViewFont {
 
-	public ExpandableTextView(Context context) {
-		super(context);
-	}
-
 	public ExpandableTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ExpandableTextView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

@@ -21,11 +21,6 @@ public class TextViewFont extends TextView {
 		setTypeface(getFont(context));
 	}
 
-	public TextViewFont(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		setTypeface(getFont(context));
-	}
-
 	/**
 	 * The font is read from the assets once and shared by every view of this package.
 	 */

@@ -2,7 +2,6 @@ package com.pelvevio.rasabook;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Handler;
 import android.widget.ListView;
 
 import com.pelvevio.model.ItemDetail;
@@ -12,15 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Download state of one book's tracks. The list is read again from the database every second
- * while the dialog is in front, so finished tracks and the current percent show up.
+ * Download state of one book's tracks, as the database has it when the dialog opens.
  */
-public class DownloadTrackDialog extends Activity implements Runnable {
+public class DownloadTrackDialog extends Activity {
 	ListView trackListView;
 	DownloadTrackAdapter adapter;
 	List<ItemDetail> tracks = new ArrayList<ItemDetail>();
 	String bookId;
-	Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,24 +29,5 @@ public class DownloadTrackDialog extends Activity implements Runnable {
 		tracks.addAll(MainActivity.trackDao.getTracksByAudiobookId(bookId));
 		adapter = new DownloadTrackAdapter(this, tracks);
 		trackListView.setAdapter(adapter);
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		handler.postDelayed(this, 1000);
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		handler.removeCallbacks(this);
-	}
-
-	public void run() {
-		tracks.clear();
-		tracks.addAll(MainActivity.trackDao.getTracksByAudiobookId(bookId));
-		adapter.notifyDataSetChanged();
-		handler.postDelayed(this, 1000);
 	}
 }

@@ -19,7 +19,6 @@ public class Pay extends Activity {
 		context = this;
 		setContentView(R.layout.activity_pay);
 		payWebView = (WebView) findViewById(R.id.webViewPay);
-		payWebView.getSettings().setJavaScriptEnabled(true);
 		payWebView.setWebViewClient(new PayWebViewClient(this));
 		payWebView.loadUrl(getIntent().getStringExtra("url"));
 	}

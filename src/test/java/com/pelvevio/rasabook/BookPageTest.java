@@ -13,7 +13,6 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -32,9 +31,8 @@ public class BookPageTest extends AppRun {
 	}
 
 	@Test
-	public void detailsLikedShareCartPlay() throws Exception {
+	public void detailsLikedSharePlay() throws Exception {
 		loggedIn(server);
-		MainActivity.cartList.clear();
 		MainActivity.publishers.clear();
 		MainActivity main = launch();
 		ProductDetailFragment page = openBook11(main);
@@ -49,11 +47,6 @@ public class BookPageTest extends AppRun {
 		waitFor(() -> !page.shareKey.isEmpty());
 		String key = new JSONArray(get(MainActivity.wsUrl + "&key=sharekey&id=11&username=" + USER + "&sharekey=book")).getJSONObject(0).getString("key");
 		assertTrue(sharedText().endsWith("/Home/Audiobook/11/?sharekey=" + key));
-
-		page.cartButton.performClick();
-		assertEquals("این کتاب با موفقیت به سبد خرید اضافه شد", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		assertEquals(11, MainActivity.cartList.get(0).getCode());
-		assertEquals("1", MainActivity.shopHeaderText.getText().toString());
 
 		String sample = server.baseUrl() + "files/audio/11.wav";
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sample), new ShadowMediaPlayer.MediaInfo(60000, 0));

@@ -109,7 +109,6 @@ public class LibraryTest extends AppRun {
 		assertEquals("شازده کوچولو", BookListFragment.downloadedBooks.get(0).getTitle());
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(DownloadTrackDialog.class.getName(), intent.getComponent().getClassName());
-		DownloadTrackDialog tracks = Robolectric.buildActivity(DownloadTrackDialog.class, intent).setup().get();
 
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
@@ -122,9 +121,10 @@ public class LibraryTest extends AppRun {
 		assertEquals(3, saved.size());
 		for (ItemDetail track : saved)
 			assertTrue(track.isActive() && new File(MainActivity.fileDir + AppUtils.decodeBase64(track.getFooter())).isFile());
+		// opened once the download has finished, it shows every track done
+		DownloadTrackDialog tracks = Robolectric.buildActivity(DownloadTrackDialog.class, intent).setup().get();
 		waitFor(() -> tracks.trackListView.getChildCount() == 3);
-		TextView first = tracks.trackListView.getChildAt(0).findViewById(R.id.txtRowDownloadTrack);
-		waitFor(() -> first.getText().toString().equals("دانلود کامل شد"));
+		assertEquals("دانلود کامل شد", ((TextView) tracks.trackListView.getChildAt(0).findViewById(R.id.txtRowDownloadTrack)).getText().toString());
 		assertEquals("فصل دوم", ((TextView) tracks.trackListView.getChildAt(1).findViewById(R.id.txtRowTitleTrack)).getText().toString());
 
 		done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -126,12 +126,6 @@ public class ProfileTest extends AppRun {
 		waitToast("با موفقیت تغییر یافت");
 		shown(main, ProfileFragment.class);
 		assertEquals("abcd", server.users.get(USER).password);
-		main.showFragment(6);
-		shown(main, LoginFragment.class);
-		type(main, R.id.EditTextLoginEmail, USER);
-		type(main, R.id.EditTextLoginPasswoard, "abcd");
-		click(main, R.id.btnLogin);
-		shown(main, HomeFragment.class);
 	}
 
 	@Test

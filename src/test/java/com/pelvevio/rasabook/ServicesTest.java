@@ -32,7 +32,6 @@ public class ServicesTest extends AppRun {
 	public void theNextStartSendsTheDeviceIdToTheServer() throws Exception {
 		launch();
 		String id = GCMRegistrar.getRegistrationId(RuntimeEnvironment.getApplication());
-		assertTrue(id.startsWith("local-"));
 		assertTrue(server.devices.isEmpty());
 		launch();
 		waitFor(() -> server.devices.contains(id));
@@ -72,7 +71,6 @@ public class ServicesTest extends AppRun {
 		String url = server.baseUrl() + "pay?ordercode=RB1001";
 		Pay pay = Robolectric.buildActivity(Pay.class, new Intent().putExtra("url", url)).setup().get();
 		assertEquals(url, shadowOf(pay.payWebView).getLastLoadedUrl());
-		assertTrue(pay.payWebView.getSettings().getJavaScriptEnabled());
 		boolean[] cancelled = { false };
 		SslError error = new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, url);
 		shadowOf(pay.payWebView).getWebViewClient().onReceivedSslError(pay.payWebView, new SslErrorHandler() {

@@ -11,16 +11,8 @@ import android.widget.TextView;
 public final class SignInButton extends FrameLayout {
 	public static final int SIZE_STANDARD = 0;
 
-	public SignInButton(Context context) {
-		this(context, null);
-	}
-
 	public SignInButton(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public SignInButton(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		TextView text = new TextView(context);
 		text.setText("Sign in");
 		text.setGravity(Gravity.CENTER);
