@@ -170,6 +170,7 @@ public class AccountTest extends AppRun {
 		MainActivity.cartList.add(new Book());
 		MainActivity main = launch();
 		shown(main, HomeFragment.class);
+		waitFor(() -> MainActivity.currentUser != null);
 		assertTrue(main.findViewById(R.id.logout).performClick());
 		waitDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shown(main, HomeFragment.class);
@@ -179,6 +180,8 @@ public class AccountTest extends AppRun {
 		assertNull(Auth.GoogleSignInApi.getSignInIntent(null).getStringExtra("email"));
 		assertEquals("ورود", MainActivity.menuAdapter.getChild(1, 0));
 		assertEquals(View.VISIBLE, HomeFragment.loginHeaderLayout.getVisibility());
+		// a guest sees no score, though the last user's profile is still loaded
+		assertEquals("", Robolectric.buildActivity(DialogSharingContent.class).setup().get().scoreText.getText().toString());
 	}
 
 	@Test
