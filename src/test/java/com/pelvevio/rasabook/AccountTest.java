@@ -102,32 +102,24 @@ public class AccountTest extends AppRun {
 	public void googleSignIn() {
 		MainActivity main = loginScreen();
 		GoogleSignInApi.setSignedInAccountForTest(new GoogleSignInAccount("Ali Rezaei", "ali@example.com", null));
-		try {
-			click(main, R.id.btnLoginGoogle);
-			Intent signIn = shadowOf(main).getNextStartedActivityForResult().intent;
-			shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, signIn);
-			shown(main, HomeFragment.class);
-			assertEquals("ali@example.com", MainActivity.getUserName());
-			assertEquals("Ali Rezaei", server.users.get("ali@example.com").name);
-		} finally {
-			GoogleSignInApi.setSignedInAccountForTest(null);
-		}
+		click(main, R.id.btnLoginGoogle);
+		Intent signIn = shadowOf(main).getNextStartedActivityForResult().intent;
+		shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, signIn);
+		shown(main, HomeFragment.class);
+		assertEquals("ali@example.com", MainActivity.getUserName());
+		assertEquals("Ali Rezaei", server.users.get("ali@example.com").name);
 	}
 
 	@Test
 	public void googleSilentSignInWhenLoginOpens() {
 		GoogleSignInApi.setSignedInAccountForTest(new GoogleSignInAccount("Ali Rezaei", "ali@example.com", null));
-		try {
-			MainActivity main = launch();
-			shown(main, HomeFragment.class);
-			assertTrue(main.findViewById(R.id.login).performClick());
-			waitFor(MainActivity::isLoggedIn2);
-			shown(main, HomeFragment.class);
-			assertEquals("ali@example.com", MainActivity.getUserName());
-			assertEquals("Ali Rezaei", server.users.get("ali@example.com").name);
-		} finally {
-			GoogleSignInApi.setSignedInAccountForTest(null);
-		}
+		MainActivity main = launch();
+		shown(main, HomeFragment.class);
+		assertTrue(main.findViewById(R.id.login).performClick());
+		waitFor(MainActivity::isLoggedIn2);
+		shown(main, HomeFragment.class);
+		assertEquals("ali@example.com", MainActivity.getUserName());
+		assertEquals("Ali Rezaei", server.users.get("ali@example.com").name);
 	}
 
 	@Test

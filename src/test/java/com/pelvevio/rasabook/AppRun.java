@@ -40,6 +40,7 @@ public abstract class AppRun {
 	@After
 	public void stopServer() {
 		server.stop();
+		com.google.android.gms.auth.api.signin.GoogleSignInApi.setSignedInAccountForTest(null);
 	}
 
 	/** Runs the main looper (and its delayed posts) until the condition holds, for at most 15 s. */
