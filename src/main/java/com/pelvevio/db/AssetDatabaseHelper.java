@@ -69,6 +69,7 @@ class AssetDatabaseHelper extends SQLiteOpenHelper {
 			sdOutput.close();
 			assestInput.close();
 		} else {
+			assestInput.close();
 			File dbr = new File(DatabaseBase.dbDir);
 			if (!dbr.exists()) {
 				dbr.mkdirs();

@@ -28,7 +28,7 @@ public class AudioTrackDao extends DatabaseBase {
 		ItemDetail audio = new ItemDetail();
 
 		audio.setSortOrder(cursor.getInt(0));
-		audio.setVisible(Boolean.parseBoolean(cursor.getString(1)));
+		audio.setVisible(cursor.getInt(1) != 0);
 		audio.setType(cursor.getString(2));
 		audio.setColor(cursor.getString(3));
 		audio.setSize(cursor.getString(4));

@@ -31,7 +31,7 @@ public class ProductDao extends DatabaseBase {
 		Book product = new Book();
 
 		product.setCode(cursor.getInt(0));
-		product.setFeatured(Boolean.parseBoolean(cursor.getString(1)));
+		product.setFeatured(cursor.getInt(1) != 0);
 		product.setIsbn(cursor.getString(2));
 		product.setTitle(cursor.getString(3));
 		product.setCategory(cursor.getString(4));
@@ -41,9 +41,9 @@ public class ProductDao extends DatabaseBase {
 		product.setRating(cursor.getFloat(8));
 		product.setPages(cursor.getInt(9));
 
-		product.setDiscounted(Boolean.valueOf(cursor.getString(10)));
+		product.setDiscounted(cursor.getInt(10) != 0);
 		product.setPublisherId(Integer.valueOf(cursor.getString(11)));
-		product.setNewRelease(Boolean.valueOf(cursor.getString(12)));
+		product.setNewRelease(cursor.getInt(12) != 0);
 		product.setPublishYear(Integer.valueOf(cursor.getString(13)));
 		product.setVolume(Integer.valueOf(cursor.getString(14)));
 		product.setDescription(cursor.getString(15));
