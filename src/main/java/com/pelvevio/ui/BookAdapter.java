@@ -63,7 +63,7 @@ public class BookAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, final ViewGroup parent) {
 
-        // A recycled row keeps the visibility and image set the last time it was bound.
+        // A recycled row gets its visibility and image set again for this book.
         if (convertView == null)
             convertView = inflater.inflate(R.layout.row_book, null);
 
@@ -85,8 +85,10 @@ public class BookAdapter extends BaseAdapter {
 
             if (books.get(position).isAvailable()) {
                 BookViewHolder.progressBar.setVisibility(View.GONE);
+                BookViewHolder.playButton.setVisibility(View.VISIBLE);
             } else {
 
+                BookViewHolder.progressBar.setVisibility(View.VISIBLE);
                 BookViewHolder.playButton.setVisibility(View.GONE);
             }
 
@@ -105,6 +107,8 @@ public class BookAdapter extends BaseAdapter {
 
                 BookViewHolder.cover.setImageBitmap(bitmap);
 
+            } else {
+                BookViewHolder.cover.setImageResource(R.drawable.product_image_home);
             }
 
             // Each listener captures the position at bind time and reads books.get(position) only

@@ -103,7 +103,7 @@ public class CartListAdapter extends BaseAdapter {
 			holder.publisherText.setText(pub);
 			holder.priceText.setText(items.get(position).getPrice());
 			// Picasso is called only for a non-null, non-empty URL. product_image_home is shown
-			// while loading and on error.
+			// while loading, on error and with no URL.
 			if (items.get(position).getImageUrl() != null
 					&& !items.get(position).getImageUrl().equals("")) {
 				Picasso.with(activity)
@@ -111,6 +111,9 @@ public class CartListAdapter extends BaseAdapter {
 						.error(R.drawable.product_image_home)
 						.placeholder(R.drawable.product_image_home)
 						.into(holder.productImage);
+			} else {
+				Picasso.with(activity).cancelRequest(holder.productImage);
+				holder.productImage.setImageResource(R.drawable.product_image_home);
 			}
 
 			// The listener captures the position at bind time, so a click removes the book at that

@@ -65,14 +65,17 @@ public class GroupAdapter extends BaseAdapter {
             holder.image = (ImageView) vi.findViewById(R.id.imgRowGroupList); // thumb image
             holder.name = (TextViewFont) vi.findViewById(R.id.txtRowGroupList); // title
             Publisher group = groups.get(position);
-            // A null or empty website value skips the image load, so a recycled row keeps its old
-            // image.
+            // A null or empty website value skips the image load, and the row shows the
+            // placeholder.
             if (group.getWebsite() != null && !group.getWebsite().equals("")) {
                 Picasso.with(activity)
                         .load(group.getWebsite())
                         .error(R.drawable.product_image_home)
                         .placeholder(R.drawable.product_image_home)
                         .into(holder.image);
+            } else {
+                Picasso.with(activity).cancelRequest(holder.image);
+                holder.image.setImageResource(R.drawable.product_image_home);
             }
             holder.name.setText(group.getName());
 

@@ -37,9 +37,9 @@ class PlaybackStarter implements Runnable {
             MainActivity.currentAudiobook = owner.adapter.books.get(position);
 
         } else {
-            // With no connection the method still continues, so isOffline and currentAudiobook
-            // keep their previous values.
+            // With no connection nothing is played, and the player keeps its current book.
             MyToast.show(owner.adapter.inflater.getContext(), "ارتباط اینترنتی موجود نمی باشد", false);
+            return;
         }
 
         MainActivity.isBookPlayback = true;

@@ -58,7 +58,7 @@ public class ProductAdapter extends BaseAdapter {
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             }
 
-            // A recycled row keeps its previous image when the new product has no image URL.
+            // A recycled row shows the placeholder when the new product has no image URL.
             if (convertView == null) {
                 vi = inflater.inflate(R.layout.row_conformation_shop_list, null);
             }
@@ -72,8 +72,8 @@ public class ProductAdapter extends BaseAdapter {
             // the text in place.
             holder.price.setText(products.get(position).getPrice());
 
-            // A null or empty URL skips Picasso entirely. The same drawable is the placeholder
-            // while loading and the fallback on error.
+            // A null or empty URL loads nothing and shows the placeholder. The same drawable is
+            // the placeholder while loading and the fallback on error.
             if (products.get(position).getImageUrl() != null && !products.get(position).getImageUrl().equals("")) {
 
                 Picasso.with(activity)
@@ -82,6 +82,9 @@ public class ProductAdapter extends BaseAdapter {
                         .placeholder(R.drawable.product_image_home)
                         .into(holder.image);
 
+            } else {
+                Picasso.with(activity).cancelRequest(holder.image);
+                holder.image.setImageResource(R.drawable.product_image_home);
             }
         } catch (NullPointerException ignored) {
         } catch (Exception ignored) {

@@ -68,7 +68,7 @@ public class ProductImageAdapter extends BaseAdapter {
 			Book product = products.get(position);
 
 			// Picasso runs only for a non-null, non-empty URL. product_image_home is shown while
-			// loading and on error.
+			// loading, on error and with no URL.
 			if (product.getImageUrl() != null
 					&& !product.getImageUrl().equals("")) {
 				Picasso.with(activity).load(product.getImageUrl())
@@ -76,6 +76,9 @@ public class ProductImageAdapter extends BaseAdapter {
 						.placeholder(R.drawable.product_image_home)
 						.into(holder.image);
 
+			} else {
+				Picasso.with(activity).cancelRequest(holder.image);
+				holder.image.setImageResource(R.drawable.product_image_home);
 			}
 		} catch (NullPointerException e) {
 

@@ -92,6 +92,9 @@ public class ProductListAdapter extends BaseAdapter {
                     .error(R.drawable.product_image_home)
                     .placeholder(R.drawable.product_image_home)
                     .into(ProductDetailHolder.coverImage);
+        } else {
+            Picasso.with(activity).cancelRequest(ProductDetailHolder.coverImage);
+            ProductDetailHolder.coverImage.setImageResource(R.drawable.product_image_home);
         }
 
         return vi;
