@@ -16,9 +16,11 @@ class BannerProgressRunnable implements Runnable
     @Override
     public void run()
     {
-        while(owner.counter < 100)
+        // The loop counts on its own, since the UI thread wraps counter back to 0 at 100.
+        int value = owner.counter;
+        while(value < 100)
         {
-            owner.counter++;
+            owner.counter = ++value;
             owner.handler.post(new BannerProgressUpdater(this));
             try
             {

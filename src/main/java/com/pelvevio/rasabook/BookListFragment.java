@@ -40,7 +40,7 @@ public class BookListFragment extends Fragment implements View.OnClickListener {
 	public static LayoutInflater inflater;
 
 	Handler handler = new Handler();
-	int counter = 0;
+	volatile int counter = 0;
 
 	@Override
 	public View onCreateView(LayoutInflater inflateMain, ViewGroup container,

@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 
 /**
- * Category request failure is only logged. The progress dialog is not dismissed here.
+ * Category request failure is only logged. The progress dialog is dismissed, as on success.
  */
 class CategoryErrorListener implements Response.ErrorListener {
     final MainActivity activity;
@@ -18,5 +18,6 @@ class CategoryErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         VolleyLog.d(MainActivity.TAG, "Error: " + error.getMessage());
         String mError = error.getMessage();
+        MainActivity.dismissProgress();
     }
 }

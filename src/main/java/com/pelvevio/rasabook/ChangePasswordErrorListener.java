@@ -1,5 +1,7 @@
 package com.pelvevio.rasabook;
 
+import baseclass.MyToast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -11,5 +13,6 @@ class ChangePasswordErrorListener implements Response.ErrorListener {
         String result = "";
         result = error.getMessage();
         ChangePasswordFragment.hideProgressDialog();
+        MyToast.show(ChangePasswordFragment.context, "با خطا مواجه شد", false);
     }
 }

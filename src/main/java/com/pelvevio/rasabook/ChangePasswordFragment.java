@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
     public static void sendChangePasswordRequest(String username,
                                                  String password, String oPassword) {
         String url = MainActivity.wsUrl + "&key=changepassword&username="
-                + username + "&password=" + password + "&oldpassword="
+                + Uri.encode(username) + "&password=" + password + "&oldpassword="
                 + oPassword;
 
         JsonArrayRequest req = new JsonArrayRequest(url,
@@ -100,8 +101,8 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
             } else {
                 // Check for password:
                 if (newPassword.equals(confirmPassword)) {
-                    String NPassword = newPassword.replace(" ", "%20");
-                    String OPassword = oldPassword.replace(" ", "%20");
+                    String NPassword = Uri.encode(newPassword);
+                    String OPassword = Uri.encode(oldPassword);
                     sendChangePasswordRequest(username, NPassword, OPassword);
                 } else {
                     MyToast.show(context,

@@ -1,6 +1,7 @@
 package com.pelvevio.rasabook;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.view.View;
 
 import baseclass.AppController;
@@ -32,7 +33,7 @@ class ForgotPasswordClickListener implements View.OnClickListener {
             LoginFragment.loadingDialog = new ProgressDialog(parent.mainActivity);
             LoginFragment.loadingDialog.setMessage("Loading...");
             LoginFragment.loadingDialog.show();
-            String url = MainActivity.wsUrl + "&key=forgotpassword" + "&username=" + email;
+            String url = MainActivity.wsUrl + "&key=forgotpassword" + "&username=" + Uri.encode(email);
             Response.Listener responseListener = new ForgotPasswordResponseListener(this, email);
             Response.ErrorListener errorListener = new ForgotPasswordErrorListener(this);
 

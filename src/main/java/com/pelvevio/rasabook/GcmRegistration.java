@@ -38,10 +38,8 @@ public final class GcmRegistration {
 
 		long backoff = 2000 + random.nextInt(1000);
 		Log.d("AndroidHive GCM", "Attempt #" + 1 + " to register");
+		// ArrayResponseListener sets the registered-on-server flag once the server has answered.
 		sendRequest(context, serverUrl);
-		// The flag is set as soon as the request is queued. Volley runs the request
-		// asynchronously, so this happens before any response arrives.
-		GCMRegistrar.setRegisteredOnServer(context, true);
 	}
 
 	/**
@@ -64,7 +62,7 @@ public final class GcmRegistration {
 	public static void sendRequest(Context context, String url) {
 		try {
 			JsonArrayRequest booksJsonObjRequest1 = new JsonArrayRequest(url,
-					new ArrayResponseListener(),
+					new ArrayResponseListener(context),
 					new ErrorResponseListener());
 			AppController.getInstance().addToRequestQueue(booksJsonObjRequest1);
 			

@@ -52,7 +52,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
     ImageView slidingImage;
     MainActivity activity;
     Handler handler = new Handler();
-    int progressValue = 0;
+    volatile int progressValue = 0;
     public int sliderIndex = 0;
     List<Book> featuredBooks = new ArrayList<>();
     List<Book> newProducts = new ArrayList<>();

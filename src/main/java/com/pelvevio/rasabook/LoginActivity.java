@@ -61,7 +61,9 @@ public class LoginActivity extends FragmentActivity implements GoogleApiClient.O
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == MainActivity.RC_SIGN_IN) {
-			handleSignInResult(Auth.GoogleSignInApi.getSignInResultFromIntent(data));
+			GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+			if (result != null)
+				handleSignInResult(result);
 		}
 	}
 

@@ -189,7 +189,8 @@ public class LoginFragment extends Fragment implements
         }
         if (requestCode == MainActivity.RC_SIGN_IN) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
-            handleSignInResult(result);
+            if (result != null)
+                handleSignInResult(result);
         }
     }
 

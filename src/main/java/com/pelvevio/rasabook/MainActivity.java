@@ -253,7 +253,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 
 	static Handler progressHandler = new Handler();
 
-	static int progressTick = 0;
+	static volatile int progressTick = 0;
 
 	static SeekBar seekBar;
 
@@ -320,19 +320,17 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 
 		pendingBooks = bookDao.getIncomplete();
 
+		// session manager; downloadNextBook() below puts the user name in the queued URLs.
+		sessionManager = new SessionManager(getApplicationContext());
+
 		// The list is emptied before downloadNextBook() so that it takes its reload branch and
 		// sets up AppConfig for the first incomplete book.
 		if (pendingBooks.size() > 0) {
 			pendingBooks.clear();
-			// On a fresh process this runs before sessionManager is assigned below, so
-			// getUserName() reaches its catch and the queued URLs carry an empty username.
 			downloadNextBook();
 		}
 
 		shopHeaderText = (TextViewFont) findViewById(R.id.shopHeaderTextView);
-
-		// session manager
-		sessionManager = new SessionManager(getApplicationContext());
 
 		playbackUrl = baseUrl + "product" + ".mp3";
 
@@ -578,6 +576,9 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 	}
 
 	public void initPlayer() {
+		// A player left by an earlier instance of this activity is released before it is replaced.
+		if (mediaPlayer != null)
+			mediaPlayer.release();
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		seekBar.setClickable(true);
@@ -663,10 +664,9 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 
 				if (MainActivity.currentBook != null) {
 					// The first comma-separated field of getIllustrator() must be an integer, e.g.
-					// "3,12" gives page 3. String.split on "" yields one empty element, so the
-					// else branch is reached only for a value made only of commas.
+					// "3,12" gives page 3. A book with no group ("" or only commas) gives page 0.
 					String[] idcut = MainActivity.currentBook.getIllustrator().split("[,]");
-					if (idcut.length > 0) {
+					if (idcut.length > 0 && idcut[0].length() > 0) {
 						MainActivity.lastPageIndex = Integer.parseInt(idcut[0]);
 					} else {
 						MainActivity.lastPageIndex = 0;
@@ -769,10 +769,13 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 		playerProgress.setVisibility(View.VISIBLE);
 
 		// reset() returns the player to its idle state, which setDataSource() in preparePlayer()
-		// requires.
+		// requires; pause() is valid only before it, while playing. The progress loop, which reads
+		// the duration, waits for the next onPrepared.
 		if (mediaPlayer != null) {
+			if (mediaPlayer.isPlaying())
+				mediaPlayer.pause();
+			progressHandler.removeCallbacks(progressUpdater);
 			mediaPlayer.reset();
-			mediaPlayer.pause();
 		}
 		seekBar.setMax(0);
 		seekBar.setProgress(0);
@@ -1357,7 +1360,6 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 	 */
 	public void downloadNextBook() {
 
-		downloadRetries = 0;
 		long availableSize = getAvailableStorage();
 
 		// Free space must be at least 70,857,600 bytes, about 67.6 MiB, or nothing is queued and
@@ -1397,7 +1399,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 					bookDao.updateCompletion(finishedBook);
 				}
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(appContext);
-				alertDialogBuilder.setMessage("دانلود کتاب '" + finishedBook.getTitle() + "' پایان یافت");
+				alertDialogBuilder.setMessage("دانلود کتاب '" + pendingBooks.get(0).getTitle() + "' پایان یافت");
 				alertDialogBuilder.setCancelable(true);
 				alertDialogBuilder.setPositiveButton("کتابخانه", new BookDialogClickListener(this));
 				alertDialogBuilder.setNegativeButton("انصراف", new ConfirmDialogClickListener(this));
@@ -1441,6 +1443,8 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 					MyToast.show(appContext, "دانلود برخی از فایلها با مشکل مواجه شد"
 							+ "، لطفا دوباره اقدام به دانلود نمایید", true);
 				}
+				// The failures are counted over the whole queue, which ends here.
+				downloadRetries = 0;
 				downloadTask.cancel(true);
 				downloadActive = false;
 			}
@@ -1481,24 +1485,28 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 				byte[] bt = new byte[4096];
 				FileOutputStream fos = new FileOutputStream(nmfile);
 				fos.write(bt, 0, 0);
+				fos.close();
 			}
 
 			if (!fnmfile.exists()) {
 				byte[] bt = new byte[4096];
 				FileOutputStream fos = new FileOutputStream(fnmfile);
 				fos.write(bt, 0, 0);
+				fos.close();
 			}
 
 			if (!tnfile.exists()) {
 				byte[] bt = new byte[4096];
 				FileOutputStream fos = new FileOutputStream(tnfile);
 				fos.write(bt, 0, 0);
+				fos.close();
 			}
 
 			if (!dnfile.exists()) {
 				byte[] bt = new byte[4096];
 				FileOutputStream fos = new FileOutputStream(dnfile);
 				fos.write(bt, 0, 0);
+				fos.close();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

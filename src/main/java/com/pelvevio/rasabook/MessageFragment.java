@@ -1,6 +1,7 @@
 package com.pelvevio.rasabook;
 
 import android.app.Fragment;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +72,7 @@ public void onClick(View v) {
 	
 	public static void loadMessages(String username){
 
-		String url = MainActivity.wsUrl+"&key=messagelist&username="+username;
+		String url = MainActivity.wsUrl+"&key=messagelist&username="+Uri.encode(username);
 		
 		JsonArrayRequest request = new JsonArrayRequest(url, new MessageListResponseListener(), new MessageErrorListener());
 		

@@ -42,6 +42,8 @@ class OfferResponseHandler implements Response.Listener<JSONArray> {
 		          
 		    }
 			else {
+				// An earlier valid code no longer applies to the price shown.
+				PayShopFragment.priceView.setText(String.valueOf(MainActivity.cartTotal));
 				MyToast.show(owner.mainActivity.getApplicationContext(), "کد تخفیف نا معتبر", false);
 			}
 		} catch (JSONException e) {

@@ -141,9 +141,8 @@ public class PostCommentFragment extends Fragment implements View.OnClickListene
 
 	public void submitComment(){
 
-		// Only an empty field is rejected. Text made only of spaces passes this check and is
-		// trimmed to empty below.
-		if (commentInput.getText().toString().equals("")){
+		// An empty field, or one of only spaces, is rejected.
+		if (commentInput.getText().toString().trim().equals("")){
 			MyToast.show(getActivity().getApplicationContext(), "لطفا نظر خود را وارد کنید", false);
 		}
 		else{
@@ -172,6 +171,9 @@ public class PostCommentFragment extends Fragment implements View.OnClickListene
 
 			// Shown before execute so the dialog is up when onPostExecute cancels it.
 			progressDialog.show();
+			// The answer of an earlier comment must not stand for this one.
+			response = null;
+			resultCode = "";
 			task = new PostCommentTask(this);
 			task.execute();
 		}

@@ -22,7 +22,7 @@ class PostCommentTask extends AsyncTask<String, Void, Boolean> {
 	protected void onPostExecute(final Boolean success) {
 
 		// With several objects in the response, the last one wins. A null response leaves
-		// resultCode as it was.
+		// resultCode empty, which reports a failure.
 		if (postCommentFragment.response!=null){
 			for(int i=0;i<postCommentFragment.response.length();i++){
 				try {

@@ -57,7 +57,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
     public static LinearLayout loginHeader, notLoginHeader;
     // Increment progress quantity
     static Handler handler = new Handler();
-    static int progressCounter = 0;
+    static volatile int progressCounter = 0;
 
     // Methods
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -58,6 +58,11 @@ class ProductDetailResponseListener implements Response.Listener {
                 e.printStackTrace();
             }
         }
+        // No book in the answer: the page stays empty, as when the request fails.
+        if (fragment.product == null) {
+            MainActivity.hideProgress(ProductDetailFragment.progressBar);
+            return;
+        }
         MainActivity.currentBook = fragment.product;
         Picasso.with(fragment.activity)
                 .load(fragment.product.getImageUrl())

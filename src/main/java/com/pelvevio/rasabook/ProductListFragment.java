@@ -111,7 +111,9 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
 			// so it must be assigned before execute. The search text is appended as given.
 			MainActivity.requestUrl = MainActivity.wsUrl + "&key=audiobooklistparam" + "&groupid=" + MainActivity.lastPageIndex + "&sortby="
 					+ MainActivity.sortBy + "&sortorder=" + MainActivity.sortOrder + "&pubid=" + MainActivity.publisherId + "&lan=" + MainActivity.language + "&search=" + search;
-			// An AsyncTask instance can run only once, so each load needs a new one.
+			// An AsyncTask instance can run only once, so each load needs a new one. A load still
+			// running is cancelled, so that its answer does not mix into this one.
+			loadTask.cancel(true);
 			loadTask = new ProductLoadTask();
 			loadTask.execute(new String[0]);
 		}

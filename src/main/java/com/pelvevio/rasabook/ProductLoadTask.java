@@ -8,6 +8,7 @@ import baseclass.MyToast;
 import com.pelvevio.model.Book;
 import com.pelvevio.ui.ProductListAdapter;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -96,6 +97,8 @@ class ProductLoadTask extends AsyncTask {
 			}
 
 		}
+		// A failed fetch leaves no list to show, and the progress bar goes too.
+		MainActivity.hideProgress(ProductListFragment.progressBar);
 	}
 
 	/**
@@ -105,7 +108,10 @@ class ProductLoadTask extends AsyncTask {
 	protected Boolean fetchProducts(String... urls) {
 		if (ProductListFragment.connectionDetector.isConnectingToInternet()) {
 
-			ProductListFragment.productsJson = new JSONParser().getJSONFromUrl(MainActivity.requestUrl);
+			JSONArray json = new JSONParser().getJSONFromUrl(MainActivity.requestUrl);
+			// A load cancelled by a newer one leaves the newer one's answer alone.
+			if (!isCancelled())
+				ProductListFragment.productsJson = json;
 
 		} else {
 

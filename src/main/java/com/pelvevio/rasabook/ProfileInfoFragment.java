@@ -132,7 +132,9 @@ public class ProfileInfoFragment extends Fragment implements View.OnClickListene
         switch (view.getId())
         {
             case R.id.btnRegister:
-                updateProfile();
+                // The fields that the form does not show come from the user, once it has loaded.
+                if (MainActivity.currentUser != null)
+                    updateProfile();
                 break;
             default:
                 break;
@@ -180,6 +182,9 @@ public class ProfileInfoFragment extends Fragment implements View.OnClickListene
                         Uri.encode(telephone) + "&marriagedate=" + Uri.encode(address) + "&sex=" + sex + "&cityid=" + cityid + "&subcityid=" + subcityid +
                         "&marriage=" + marriaged;
 
+                // The answer of an earlier save must not stand for this one.
+                response = null;
+                result = "";
                 updateTask = new ProfileUpdateTask(this);
                 updateTask.execute();
             }

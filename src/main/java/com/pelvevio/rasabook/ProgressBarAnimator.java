@@ -16,8 +16,10 @@ class ProgressBarAnimator implements Runnable {
 
     @Override
     public void run() {
-        while (MainActivity.progressTick < 100) {
-            MainActivity.progressTick++;
+        // The loop counts on its own, since the UI thread wraps progressTick back to 0 at 100.
+        int value = MainActivity.progressTick;
+        while (value < 100) {
+            MainActivity.progressTick = ++value;
             // View updates are posted to the UI handler rather than made from this thread.
             MainActivity.mainHandler.post(new ProgressBarUpdater(this, bar));
             try {

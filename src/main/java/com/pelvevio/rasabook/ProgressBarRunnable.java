@@ -12,8 +12,10 @@ class ProgressBarRunnable implements Runnable {
 
     @Override
     public void run() {
-        while (ProductDetailFragment.progressCounter < 100) {
-            ProductDetailFragment.progressCounter++;
+        // The loop counts on its own, since the UI thread wraps progressCounter back to 0 at 100.
+        int value = ProductDetailFragment.progressCounter;
+        while (value < 100) {
+            ProductDetailFragment.progressCounter = ++value;
             ProductDetailFragment.handler.post(new DetailProgressUpdater(this, bar));
             try {
                 Thread.sleep(50);

@@ -16,9 +16,11 @@ class ProgressRunnable implements Runnable
     @Override
     public void run()
     {
-        while(home.progressValue < 100)
+        // The loop counts on its own, since the UI thread wraps progressValue back to 0 at 100.
+        int value = home.progressValue;
+        while(value < 100)
         {
-            home.progressValue++;
+            home.progressValue = ++value;
             home.handler.post(new ProgressUpdateRunnable(this));
             try
             {

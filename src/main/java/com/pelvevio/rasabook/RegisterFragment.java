@@ -199,7 +199,8 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 			if (requestCode == MainActivity.RC_SIGN_IN) {
 				GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
 
-				handleSignInResult(result);
+				if (result != null)
+					handleSignInResult(result);
 			}
 		}
 		void handleSignInResult(GoogleSignInResult result) {
@@ -218,9 +219,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 				waitDialog = new ProgressDialog(activity);
 				waitDialog.setMessage("Loading...");
 				waitDialog.show();
-				personName = personName.replace(" ", "%20"); 
+				personName = Uri.encode(personName);
 				String u = MainActivity.wsUrl + "&key=" + "validateuser_googlesignin"
-						+ "&username=" + email + "&name=" + personName;
+						+ "&username=" + Uri.encode(email) + "&name=" + personName;
 				JsonArrayRequest jsonRequest = new JsonArrayRequest(u,
 						new GoogleLoginResponseListener(this, email), new GoogleLoginErrorListener(this));
 				AppController.getInstance().addToRequestQueue(jsonRequest);
@@ -251,13 +252,13 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 						email = String.valueOf(emailField.getText());
 						password = String.valueOf(passwordField.getText());
 
-						fullName = fullName.trim().replace(" ", "%20");
-						email = email.trim().replace(" ", "%20");
-						password = password.trim().replace(" ", "%20");
+						fullName = fullName.trim();
+						email = email.trim();
+						password = password.trim();
 						loadingDialog.show();
 						registerUrl = MainActivity.wsUrl
-								+ "&key=createuser2&name=" + fullName + "&email="
-								+ email + "&password=" + password;
+								+ "&key=createuser2&name=" + Uri.encode(fullName) + "&email="
+								+ Uri.encode(email) + "&password=" + Uri.encode(password);
 						registerTask = new RegisterTask(this);
 						registerTask.execute(new String[0]);
 					}
