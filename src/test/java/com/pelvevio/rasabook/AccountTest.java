@@ -123,6 +123,16 @@ public class AccountTest extends AppRun {
 	}
 
 	@Test
+	public void googleSilentSignInWhenRegisterOpensWithAnAccountWithoutName() {
+		GoogleSignInApi.setSignedInAccountForTest(new GoogleSignInAccount(null, "ali@example.com", null));
+		MainActivity main = launch();
+		shown(main, HomeFragment.class);
+		assertTrue(main.findViewById(R.id.register).performClick());
+		waitFor(MainActivity::isLoggedIn2);
+		assertEquals("ali@example.com", MainActivity.getUserName());
+	}
+
+	@Test
 	public void registerThenActivate() {
 		MainActivity main = loginScreen();
 		click(main, R.id.btnLoginRegister);
@@ -134,13 +144,14 @@ public class AccountTest extends AppRun {
 		click(main, R.id.btnRegister);
 		assertEquals("لطفا رمز عبور را دوباره وارد کنید.", message(waitDialog()));
 		assertEquals("", ((TextView) view(main, R.id.EditTextLoginPasswoard)).getText().toString());
-		type(main, R.id.EditTextLoginPasswoard, "abcd");
-		type(main, R.id.EditTextLoginConfirm, "abcd");
+		type(main, R.id.EditTextLoginPasswoard, "ab&cd");
+		type(main, R.id.EditTextLoginConfirm, "ab&cd");
 		click(main, R.id.btnRegister);
 		shown(main, ActionHost.class);
 		assertEquals("ثبت نام انجام شد، کد فعالسازی ارسال شد", message(waitDialog()));
 		StoreServer.User user = server.users.get("09351112233");
 		assertEquals("Ali Rezaei", user.name);
+		assertEquals("ab&cd", user.password);
 		assertFalse(user.active);
 		String first = user.code;
 		click(main, R.id.btnSendCode);

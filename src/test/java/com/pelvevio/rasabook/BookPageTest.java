@@ -4,6 +4,9 @@ import static com.pelvevio.rasabook.HomeTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,6 +16,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -61,6 +65,12 @@ public class BookPageTest extends AppRun {
 		ProductDetailFragment liked = (ProductDetailFragment) shown(main);
 		waitFor(() -> liked.product != null);
 		assertEquals("بوف کور", text(liked.getView(), R.id.txtNameDetail));
+
+		// A book that the store no longer has: the page stays empty, with no spinner.
+		MainActivity.currentProductId = 99;
+		main.showFragment(3);
+		shown(main);
+		waitFor(() -> ProductDetailFragment.progressBar.getVisibility() == View.GONE);
 	}
 
 	static String firstComment() {
@@ -92,6 +102,15 @@ public class BookPageTest extends AppRun {
 		PostCommentFragment.commentInput.setText("صدای گرمی دارد\nممنون");
 		post.postButton.performClick();
 		waitFor(() -> PostCommentFragment.commentInput.getText().length() == 0);
+		// offline, a second comment is reported as not sent
+		ConnectivityManager manager = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo connected = manager.getActiveNetworkInfo();
+		ShadowConnectivityManager network = shadowOf(manager);
+		network.setActiveNetworkInfo(null);
+		PostCommentFragment.commentInput.setText("دوباره");
+		post.postButton.performClick();
+		waitFor(() -> "ارسال نا موفق دوباره امتحان کنید.".equals(ShadowToast.getTextOfLatestToast()));
+		network.setActiveNetworkInfo(connected);
 		main.onBackPressed();
 		assertTrue(shown(main) instanceof CommentFragment);
 		waitFor(() -> CommentFragment.commentList.getAdapter() != null && CommentFragment.commentList.getAdapter().getCount() == 3);

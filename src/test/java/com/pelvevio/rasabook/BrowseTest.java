@@ -3,8 +3,19 @@ package com.pelvevio.rasabook;
 import static com.pelvevio.rasabook.HomeTest.*;
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.pelvevio.model.Book;
+import com.pelvevio.model.Publisher;
+import com.pelvevio.ui.GroupAdapter;
+import com.pelvevio.ui.ProductAdapter;
+import com.pelvevio.ui.ProductImageAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,5 +83,23 @@ public class BrowseTest extends AppRun {
 		click(ProductListFragment.productListView, 0);
 		assertTrue(shown(main) instanceof ProductDetailFragment);
 		assertEquals(15, MainActivity.currentProductId);
+	}
+
+	@Test
+	public void aRecycledRowWithNoImageShowsNoEarlierCover() {
+		MainActivity main = launch();
+		ListView parent = new ListView(main);
+		List<Book> books = Arrays.asList(new Book());
+		Object[][] adapters = { { new ProductAdapter(main, books), R.id.imgRowProductList }, { new ProductImageAdapter(main, books), R.id.imgRow },
+				{ new GroupAdapter(main, Arrays.asList(new Publisher())), R.id.imgRowGroupList } };
+		for (Object[] a : adapters) {
+			BaseAdapter adapter = (BaseAdapter) a[0];
+			android.view.View row = adapter.getView(0, null, parent);
+			ImageView image = (ImageView) row.findViewById((Integer) a[1]);
+			// the cover of the row's earlier book
+			image.setImageBitmap(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
+			adapter.getView(0, row, parent);
+			assertEquals(R.drawable.product_image_home, shadowOf(image.getDrawable()).getCreatedFromResId());
+		}
 	}
 }

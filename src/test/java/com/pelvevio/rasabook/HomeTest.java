@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.AdapterView;
@@ -34,6 +35,20 @@ public class HomeTest extends AppRun {
 			main.getWindow().getDecorView().draw(canvas);
 			return condition.getAsBoolean();
 		});
+	}
+
+	/** The progress loops running now each count to 100 once, in about 5 s, and end, while the UI thread shows each step at once. */
+	static void progressLoopsEnd() {
+		java.util.List<Thread> loops = new java.util.ArrayList<>();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (java.util.Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().matches(".*Progress(Runnable|BarAnimator|BarRunnable)")))
+				loops.add(t);
+		assertFalse(loops.isEmpty());
+		long end = System.currentTimeMillis() + 10000;
+		while (loops.stream().anyMatch(Thread::isAlive)) {
+			assertTrue("a progress loop runs on", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	static String text(View root, int id) {
@@ -68,6 +83,7 @@ public class HomeTest extends AppRun {
 	public void startHomeAndDrawer() {
 		loggedIn(server, 13);
 		MainActivity main = launch();
+		progressLoopsEnd();
 		HomeFragment home = (HomeFragment) shown(main);
 		waitFor(() -> home.banners.size() == 2 && home.newProducts.size() == 5 && home.sellingProducts.size() == 5 && home.bookProducts.size() == 1);
 		assertEquals(2, HomeFragment.galleryLayout.getChildCount());
@@ -89,6 +105,8 @@ public class HomeTest extends AppRun {
 				assertEquals(item[1], shown(main).getClass());
 			else
 				assertEquals(item[1], shadowOf(main).getNextStartedActivity().getDataString());
+			if (item[1] == BookListFragment.class)
+				progressLoopsEnd();
 			drawnUntil(main, () -> !drawer.isDrawerVisible(MainActivity.menuLayout));
 		}
 		click(MainActivity.menuList, 6);

@@ -41,7 +41,7 @@ import server.StoreServer;
 public class LibraryTest extends AppRun {
 	/** The seed user logged in, room on the storage, no download running; with book ids, the user has bought them. */
 	static void loggedInOwning(StoreServer server, Integer... owned) {
-		// the database's path is fixed once in a process, so it outlives a test: start from the app's empty one
+		// start from the app's empty database
 		new DatabaseBase(RuntimeEnvironment.getApplication()) {
 			{
 				new File(databasePath).delete();
@@ -61,6 +61,9 @@ public class LibraryTest extends AppRun {
 		book.setTitle(title);
 		book.setPublishYear(priority);
 		book.setFavorite(true);
+		book.setFeatured(true);
+		book.setDiscounted(true);
+		book.setNewRelease(true);
 		book.setAvailable(complete);
 		book.setSubtitle(AppUtils.encodeBase64(cover));
 		book.setTranslator(AppUtils.encodeBase64(audio));
@@ -89,7 +92,7 @@ public class LibraryTest extends AppRun {
 	}
 
 	@Test
-	public void downloadsABoughtBookAndDeletesIt() {
+	public void downloadsABoughtBookAndDeletesIt() throws Exception {
 		loggedInOwning(server, 11);
 		MainActivity main = launch();
 		MainActivity.menuList.performItemClick(null, 3, 2);
@@ -120,7 +123,11 @@ public class LibraryTest extends AppRun {
 		List<ItemDetail> saved = MainActivity.trackDao.getTracksByAudiobookId("11");
 		assertEquals(3, saved.size());
 		for (ItemDetail track : saved)
-			assertTrue(track.isActive() && new File(MainActivity.fileDir + AppUtils.decodeBase64(track.getFooter())).isFile());
+			assertTrue(track.isVisible() && track.isActive() && new File(MainActivity.fileDir + AppUtils.decodeBase64(track.getFooter())).isFile());
+		// the database is the app's own: none on the shared storage
+		try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(Environment.getExternalStorageDirectory().toPath())) {
+			assertFalse(files.anyMatch(f -> f.toString().endsWith(".db")));
+		}
 		// opened once the download has finished, it shows every track done
 		DownloadTrackDialog tracks = Robolectric.buildActivity(DownloadTrackDialog.class, intent).setup().get();
 		waitFor(() -> tracks.trackListView.getChildCount() == 3);
@@ -157,6 +164,14 @@ public class LibraryTest extends AppRun {
 		assertFalse(MainActivity.downloadActive);
 		MainActivity.menuList.performItemClick(null, 3, 2);
 		assertEquals(View.GONE, row(main, 2, R.id.play).getVisibility());
+		// book 12's row, bound again to the finished book 16 and back
+		View row12 = BookListFragment.downloadListView.getChildAt(2);
+		BookListFragment.downloadListView.getAdapter().getView(0, row12, BookListFragment.downloadListView);
+		assertEquals(View.VISIBLE, row12.findViewById(R.id.play).getVisibility());
+		BookListFragment.downloadListView.getAdapter().getView(2, row12, BookListFragment.downloadListView);
+		assertEquals(View.VISIBLE, row12.findViewById(R.id.progressBarBook).getVisibility());
+		Book book16 = MainActivity.bookDao.getById("16");
+		assertTrue(book16.isFeatured() && book16.isDiscounted() && book16.isNewRelease());
 
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		main.downloadNextBook();

@@ -62,6 +62,19 @@ public class NavigationTest extends AppRun {
 		assertTrue(main.isFinishing());
 	}
 
+	@Test
+	public void backFromABookWithNoGroup() {
+		MainActivity main = launch();
+		MainActivity.currentProductId = 12;
+		main.showFragment(3);
+		ProductDetailFragment page = (ProductDetailFragment) shown(main);
+		waitFor(() -> page.product != null);
+		page.product.setIllustrator("");
+		main.onBackPressed();
+		assertTrue(shown(main) instanceof ProductListFragment);
+		assertEquals(0, MainActivity.lastPageIndex);
+	}
+
 	static String account(int child) {
 		ExpandableListView menu = MainActivity.menuList;
 		return text(menu.getExpandableListAdapter().getChildView(1, child, false, null, menu), R.id.lblListItem);

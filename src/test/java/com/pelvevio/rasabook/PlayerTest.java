@@ -55,6 +55,8 @@ public class PlayerTest extends AppRun {
 	public void playsABoughtBookAndItsTracksOnline() {
 		LibraryTest.loggedInOwning(server, 11);
 		MainActivity main = launch();
+		// a call that the player's state does not allow on a device fails here
+		shadowOf(MainActivity.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
 		String audio = server.baseUrl() + "files/audio/";
 		media(7200000, audio + "11.wav", audio + "111.wav", audio + "112.wav", audio + "113.wav");
 		MainActivity.currentProductId = 11;

@@ -109,6 +109,13 @@ public class ProfileTest extends AppRun {
 		assertEquals("سارا", user.name);
 		assertEquals("02188776655", user.telphone);
 		assertEquals("1990/04/21", user.birthdate);
+		// a save that the server does not answer is not reported as saved
+		server.stop();
+		click(main, R.id.btnRegister);
+		waitToast("با خطا مواجه شد");
+		// before the user has loaded, the fields that the form does not show are not known yet
+		MainActivity.currentUser = null;
+		click(main, R.id.btnRegister);
 	}
 
 	@Test
@@ -117,15 +124,15 @@ public class ProfileTest extends AppRun {
 		click(main, R.id.btnChangePasswoardProfile);
 		shown(main, ChangePasswordFragment.class);
 		type(main, R.id.EditTextchangeOldPasswoard, "0000");
-		type(main, R.id.EditTextchangePasswoard, "abcd");
-		type(main, R.id.EditTextchangeConfirm, "abcd");
+		type(main, R.id.EditTextchangePasswoard, "ab&c d");
+		type(main, R.id.EditTextchangeConfirm, "ab&c d");
 		click(main, R.id.btnChange);
 		waitToast("با خطا مواجه شد");
 		type(main, R.id.EditTextchangeOldPasswoard, "1234");
 		click(main, R.id.btnChange);
 		waitToast("با موفقیت تغییر یافت");
 		shown(main, ProfileFragment.class);
-		assertEquals("abcd", server.users.get(USER).password);
+		assertEquals("ab&c d", server.users.get(USER).password);
 	}
 
 	@Test

@@ -33,8 +33,14 @@ public class ServicesTest extends AppRun {
 		launch();
 		String id = GCMRegistrar.getRegistrationId(RuntimeEnvironment.getApplication());
 		assertTrue(server.devices.isEmpty());
+		// unanswered, the registration is tried again at the next start
+		server.stop();
 		launch();
-		waitFor(() -> server.devices.contains(id));
+		settle(500);
+		assertFalse(GCMRegistrar.isRegisteredOnServer(RuntimeEnvironment.getApplication()));
+		server = StoreServer.start(port);
+		launch();
+		waitFor(() -> server.devices.contains(id) && GCMRegistrar.isRegisteredOnServer(RuntimeEnvironment.getApplication()));
 	}
 
 	@Test
