@@ -3,6 +3,7 @@ package com.pelvevio.rasabook;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,13 +60,13 @@ public class ActionHost extends Fragment {
 
 	void performAction() {
 		String code = codeInput.getText().toString().trim();
-		requestUrl = MainActivity.wsUrl + "&key=activeuser&username=" + username + "&code=" + code;
+		requestUrl = MainActivity.wsUrl + "&key=activeuser&username=" + Uri.encode(username) + "&code=" + code;
 		showProgressDialog();
 		new ActivationTask(this).execute();
 	}
 
 	void refresh() {
-		activationUrl = MainActivity.wsUrl + "&key=sendactivecode&username=" + username;
+		activationUrl = MainActivity.wsUrl + "&key=sendactivecode&username=" + Uri.encode(username);
 		showProgressDialog();
 		new ActivationTask2(this).execute();
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import baseclass.AppController;
@@ -60,7 +61,7 @@ public class BazarDialog extends Activity {
 	}
 
 	static void notifyPurchaseServer(com.a.a.a.a.r purchase) {
-		String url = MainActivity.wsUrl + "&key=savebazarorder&username=" + MainActivity.getUserName() + "&id="
+		String url = MainActivity.wsUrl + "&key=savebazarorder&username=" + Uri.encode(MainActivity.getUserName()) + "&id="
 				+ MainActivity.selectedBook.getCode() + "&token=" + purchase.getToken();
 		JsonArrayRequest req = new JsonArrayRequest(url, new ProductRequestSuccessListener(),
 				new ProductRequestErrorListener());

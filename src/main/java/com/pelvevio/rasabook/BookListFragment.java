@@ -1,6 +1,7 @@
 package com.pelvevio.rasabook;
 
 import android.app.Fragment;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -59,7 +60,7 @@ public class BookListFragment extends Fragment implements View.OnClickListener {
 
 		buyListView.setOnItemClickListener(new BookBuyItemClickListener(this));
 
-		String requestedUrl = MainActivity.wsUrl + "&key=userorderbooklist&username="+MainActivity.getUserName();
+		String requestedUrl = MainActivity.wsUrl + "&key=userorderbooklist&username="+Uri.encode(MainActivity.getUserName());
 
 		JsonArrayRequest booksJsonObjRequest = new JsonArrayRequest(
 				requestedUrl, new BannerListListener(this),

@@ -2,6 +2,7 @@ package com.pelvevio.rasabook;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -55,7 +56,7 @@ public class DialogSharingContent extends Activity implements View.OnClickListen
 			intent.putExtra(Intent.EXTRA_TEXT, shareText);
 			startActivity(Intent.createChooser(intent, "اشتراک گذاری"));
 		} else {
-			String wsRequest = MainActivity.wsUrl + "&key=sharekey&id=0&username=" + MainActivity.getUserName() + "&sharekey=download";
+			String wsRequest = MainActivity.wsUrl + "&key=sharekey&id=0&username=" + Uri.encode(MainActivity.getUserName()) + "&sharekey=download";
 			JsonArrayRequest shareRequest = new JsonArrayRequest(wsRequest, new SharingKeyResponseListener(this), new SharingKeyErrorListener(this));
 			MainActivity.showProgress(progressBar);
 			AppController.getInstance().addToRequestQueue(shareRequest);

@@ -145,7 +145,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
 
         // Loads the current user's ordered books. The username is appended exactly as getUserName
         // returns it.
-        wsRequest = MainActivity.wsUrl + "&key=userorderbooklist&username=" + MainActivity.getUserName();
+        wsRequest = MainActivity.wsUrl + "&key=userorderbooklist&username=" + Uri.encode(MainActivity.getUserName());
         JsonArrayRequest bookListRequest = new JsonArrayRequest(wsRequest, new BookProductsListener(this), new BookProductsErrorListener(this));
         bookProgress = (ProgressBar) rootView.findViewById(R.id.book_progress_bar);
         bookProgress.setVisibility(View.VISIBLE);
@@ -320,7 +320,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
         else
         {
             // The sliding progress is shown until the share response or error listener hides it.
-            String wsRequest = MainActivity.wsUrl + "&key=sharekey&id=0&username=" + MainActivity.getUserName() + "&sharekey=download";
+            String wsRequest = MainActivity.wsUrl + "&key=sharekey&id=0&username=" + Uri.encode(MainActivity.getUserName()) + "&sharekey=download";
             JsonArrayRequest shareRequest = new JsonArrayRequest(wsRequest, new ShareResponseListener(this), new ShareErrorListener(this));
             MainActivity.showProgress(slidingProgress);
             AppController.getInstance().addToRequestQueue(shareRequest);

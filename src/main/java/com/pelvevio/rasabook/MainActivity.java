@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -984,7 +985,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 			}
 
 		} else {
-			String url = wsUrl + "&key=audiotracklist&id=" + bId + "&username=" + getUserName();
+			String url = wsUrl + "&key=audiotracklist&id=" + bId + "&username=" + Uri.encode(getUserName());
 			if (currentTrackList != null) {
 				currentTrackList.clear();
 			}
@@ -1223,7 +1224,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 	 * progressDialog is static; dismissProgress() closes it and clears the field.
 	 */
 	public static void submitRating(float rVal) {
-		String url = wsUrl + "&key=saverate&username=" + getUserName() + "&score=" + rVal + "&id=" + currentProductId;
+		String url = wsUrl + "&key=saverate&username=" + Uri.encode(getUserName()) + "&score=" + rVal + "&id=" + currentProductId;
 
 		JsonArrayRequest req = new JsonArrayRequest(url, new SendResultResponseListener(), new SendResultErrorListener());
 
@@ -1237,7 +1238,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 
 	public static void fetchUser(String user) {
 
-		String url = wsUrl + "&key=getuser&Username=" + user;
+		String url = wsUrl + "&key=getuser&Username=" + Uri.encode(user);
 
 		JsonArrayRequest req = new JsonArrayRequest(url, new UserInfoResponseListener(), new UserInfoErrorListener());
 
@@ -1322,7 +1323,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 
 	public void loadOnlineTrackList(int bId) {
 
-		String url = wsUrl + "&key=audiotracklist&id=" + bId + "&username=" + getUserName();
+		String url = wsUrl + "&key=audiotracklist&id=" + bId + "&username=" + Uri.encode(getUserName());
 		if (onlineTracks != null) {
 			onlineTracks.clear();
 		}
@@ -1382,10 +1383,10 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 				AppConfig.cacheSize = pendingTracks.get(0).getSortOrder();
 				AppConfig.loggingEnabled = false;
 				AppConfig.baseUrl = apiKeyUrl + "audiotrackimage&id=" + pendingTracks.get(0).getSortOrder()
-						+ "&username=" + getUserName();
+						+ "&username=" + Uri.encode(getUserName());
 
 				AppConfig.token = apiKeyUrl + "audiotrackfile&id=" + pendingTracks.get(0).getSortOrder() + "&username="
-						+ getUserName();
+						+ Uri.encode(getUserName());
 
 				AppConfig.offlineMode = false;
 				AppConfig.premiumUser = false;
@@ -1417,7 +1418,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 				AppConfig.cacheSize = pendingBooks.get(0).getCode();
 				AppConfig.loggingEnabled = true;
 				AppConfig.baseUrl = apiKeyUrl + "audiobookimage&id=" + pendingBooks.get(0).getCode() + "&username="
-						+ getUserName();
+						+ Uri.encode(getUserName());
 				AppConfig.token = pendingBooks.get(0).getDescription();
 				AppConfig.offlineMode = false;
 				AppConfig.premiumUser = false;

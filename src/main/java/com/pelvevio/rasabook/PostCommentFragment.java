@@ -165,7 +165,7 @@ public class PostCommentFragment extends Fragment implements View.OnClickListene
 			// encode the text as a query value; spaces become %20
 			commentText = Uri.encode(commentText);
 			// name is sent empty, and id is the current book's MainActivity.currentProductId.
-			requestUrl = MainActivity.wsUrl+"&key=savecomment&username="+username+
+			requestUrl = MainActivity.wsUrl+"&key=savecomment&username="+Uri.encode(username)+
 					"&text="+commentText+"&name="+
 					"&id="+MainActivity.currentProductId;
 

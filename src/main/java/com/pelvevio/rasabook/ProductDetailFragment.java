@@ -111,7 +111,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
         progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
 
         String url = MainActivity.wsUrl + "&key=audiobook&id="
-                + MainActivity.currentProductId + "&username=" + MainActivity.getUserName();
+                + MainActivity.currentProductId + "&username=" + Uri.encode(MainActivity.getUserName());
 
 
         JsonArrayRequest req = new JsonArrayRequest(url, new ProductDetailResponseListener(this), new ProductDetailErrorListener(this));
@@ -208,7 +208,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                     // Looing for sharekey from server
                     String url = MainActivity.wsUrl + "&key=sharekey&id="
                             + MainActivity.currentProductId + "&username="
-                            + MainActivity.getUserName() + "&sharekey=book";
+                            + Uri.encode(MainActivity.getUserName()) + "&sharekey=book";
                     JsonArrayRequest req = new JsonArrayRequest(url,
                             new ShareKeyResponseListener(this),
                             new ShareKeyErrorListener(this));

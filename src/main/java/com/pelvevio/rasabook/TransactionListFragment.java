@@ -1,6 +1,7 @@
 package com.pelvevio.rasabook;
 
 import android.app.Fragment;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,12 +60,12 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
 	}
 
 	/**
-	 * The username is appended as given. The progress bar is shown before the request is queued,
+	 * The username is encoded into the query. The progress bar is shown before the request is queued,
 	 * and both listeners hide it.
 	 */
 	public static void loadTransactions(String username)
 	{
-		String url = MainActivity.wsUrl + "&key=transactionlist&username=" + username;
+		String url = MainActivity.wsUrl + "&key=transactionlist&username=" + Uri.encode(username);
         
         JsonArrayRequest booksJsonObjRequest = new JsonArrayRequest(url,                
                 new TransactionsResponseListener(),
