@@ -96,9 +96,10 @@ class ProductLoadTask extends AsyncTask {
 				MainActivity.hideProgress(ProductListFragment.progressBar);
 			}
 
+		} else {
+			// A failed fetch leaves no list to show, and the progress bar goes too.
+			MainActivity.hideProgress(ProductListFragment.progressBar);
 		}
-		// A failed fetch leaves no list to show, and the progress bar goes too.
-		MainActivity.hideProgress(ProductListFragment.progressBar);
 	}
 
 	/**
