@@ -27,60 +27,60 @@ public class AudioTrackDao extends DatabaseBase {
 	public ItemDetail readAudioTrack(Cursor cursor) {
 		ItemDetail audio = new ItemDetail();
 
-		audio.setSortOrder(cursor.getInt(0));
-		audio.setVisible(cursor.getInt(1) != 0);
-		audio.setType(cursor.getString(2));
-		audio.setColor(cursor.getString(3));
-		audio.setSize(cursor.getString(4));
-		audio.setBrand(cursor.getString(5));
-		audio.setNote(cursor.getString(6));
-		audio.setScore(cursor.getFloat(7));
-		audio.setLevel(cursor.getInt(8));
-		audio.setQuantity(cursor.getInt(9));
+		audio.setId(cursor.getInt(0));
+		audio.setStatus(cursor.getInt(1) != 0);
+		audio.setDatetime(cursor.getString(2));
+		audio.setTitle(cursor.getString(3));
+		audio.setSummary(cursor.getString(4));
+		audio.setText(cursor.getString(5));
+		audio.setImageUrl(cursor.getString(6));
+		audio.setRate(cursor.getFloat(7));
+		audio.setRateCount(cursor.getInt(8));
+		audio.setRow(cursor.getInt(9));
 		audio.setUrl(cursor.getString(10));
-		audio.setVersion(cursor.getInt(11));
-		audio.setLabel(cursor.getString(12));
+		audio.setAudiobookId(cursor.getInt(11));
+		audio.setLength(cursor.getString(12));
 		if (cursor.getString(13).equals("0")) {
-			audio.setActive(false);
+			audio.setComplete(false);
 		} else {
-			audio.setActive(true);
+			audio.setComplete(true);
 		}
-		audio.setCaption(cursor.getString(14));
-		audio.setFooter(cursor.getString(15));
+		audio.setImageFileName(cursor.getString(14));
+		audio.setAudioFileName(cursor.getString(15));
 
 		return audio;
 	}
 
 	public ContentValues toValues(ItemDetail track) {
 		ContentValues values = new ContentValues();
-		values.put("id", track.getSortOrder());
-		values.put("status", track.isVisible());
-		values.put("datetime", track.getType());
-		values.put("title", track.getColor());
-		values.put("summary", track.getSize());
-		values.put("text", track.getBrand());
-		values.put("picture", track.getNote());
-		values.put("rate", track.getScore());
-		values.put("ratecount", track.getLevel());
-		values.put("row", track.getQuantity());
+		values.put("id", track.getId());
+		values.put("status", track.isStatus());
+		values.put("datetime", track.getDatetime());
+		values.put("title", track.getTitle());
+		values.put("summary", track.getSummary());
+		values.put("text", track.getText());
+		values.put("picture", track.getImageUrl());
+		values.put("rate", track.getRate());
+		values.put("ratecount", track.getRateCount());
+		values.put("row", track.getRow());
 		values.put("filelink", track.getUrl());
-		values.put("audiobookid", track.getVersion());
-		values.put("length", track.getLabel());
-		values.put("iscomplate", track.isActive());
-		values.put("urlpic", track.getCaption());
-		values.put("urltrack", track.getFooter());
+		values.put("audiobookid", track.getAudiobookId());
+		values.put("length", track.getLength());
+		values.put("iscomplate", track.isComplete());
+		values.put("urlpic", track.getImageFileName());
+		values.put("urltrack", track.getAudioFileName());
 
 		return values;
 	}
 
 	public ContentValues toPartialValues(ItemDetail track) {
 		ContentValues values = new ContentValues();
-		values.put("id", track.getSortOrder());
-		values.put("picture", track.getNote());
+		values.put("id", track.getId());
+		values.put("picture", track.getImageUrl());
 		values.put("filelink", track.getUrl());
-		values.put("iscomplate", track.isActive());
-		values.put("urlpic", track.getCaption());
-		values.put("urltrack", track.getFooter());
+		values.put("iscomplate", track.isComplete());
+		values.put("urlpic", track.getImageFileName());
+		values.put("urltrack", track.getAudioFileName());
 		return values;
 	}
 
@@ -142,7 +142,7 @@ public class AudioTrackDao extends DatabaseBase {
 	public void delete(ItemDetail track) {
 		toValues(track);
 		database2 = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.OPEN_READWRITE);
-		database2.delete("audiotrack", "id = ?", new String[] { String.valueOf(track.getSortOrder()) });
+		database2.delete("audiotrack", "id = ?", new String[] { String.valueOf(track.getId()) });
 		database2.close();
 
 	}
@@ -150,7 +150,7 @@ public class AudioTrackDao extends DatabaseBase {
 	public void update(ItemDetail track) {
 		ContentValues values = toPartialValues(track);
 		database2 = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.OPEN_READWRITE);
-		database2.update("audiotrack", values, "id = ?", new String[] { String.valueOf(track.getSortOrder()) });
+		database2.update("audiotrack", values, "id = ?", new String[] { String.valueOf(track.getId()) });
 		database2.close();
 
 	}

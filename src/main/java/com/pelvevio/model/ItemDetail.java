@@ -4,55 +4,55 @@ package com.pelvevio.model;
  * An audio track of a book, as the server's track lists and the local audiotrack table describe it.
  */
 public class ItemDetail {
-	private int sortOrder;
-	private boolean visible;
-	private String type;
-	private String color;
-	private String size;
-	private String brand;
-	private String note;
-	private float score;
-	private int level;
+	private int id;
+	private boolean status;
+	private String datetime;
+	private String title;
+	private String summary;
+	private String text;
+	private String imageUrl;
+	private float rate;
+	private int rateCount;
 	private String url;
-	private int quantity;
-	private int version;
-	private String label;
-	private boolean active;
-	private String caption = "";
-	private String footer = "";
-	private String hint;
+	private int row;
+	private int audiobookId;
+	private String length;
+	private boolean complete;
+	private String imageFileName = "";
+	private String audioFileName = "";
+	private String thumbPicture;
 
-	public int getSortOrder() { return sortOrder; }
-	public void setSortOrder(int sortOrder) { this.sortOrder = sortOrder; }
-	public boolean isVisible() { return visible; }
-	public void setVisible(boolean visible) { this.visible = visible; }
-	public String getType() { return type; }
-	public void setType(String type) { this.type = type; }
-	public String getColor() { return color; }
-	public void setColor(String color) { this.color = color; }
-	public String getSize() { return size; }
-	public void setSize(String size) { this.size = size; }
-	public String getBrand() { return brand; }
-	public void setBrand(String brand) { this.brand = brand; }
-	public String getNote() { return note; }
-	public void setNote(String note) { this.note = note; }
-	public float getScore() { return score; }
-	public void setScore(float score) { this.score = score; }
-	public int getLevel() { return level; }
-	public void setLevel(int level) { this.level = level; }
+	public int getId() { return id; }
+	public void setId(int id) { this.id = id; }
+	public boolean isStatus() { return status; }
+	public void setStatus(boolean status) { this.status = status; }
+	public String getDatetime() { return datetime; }
+	public void setDatetime(String datetime) { this.datetime = datetime; }
+	public String getTitle() { return title; }
+	public void setTitle(String title) { this.title = title; }
+	public String getSummary() { return summary; }
+	public void setSummary(String summary) { this.summary = summary; }
+	public String getText() { return text; }
+	public void setText(String text) { this.text = text; }
+	public String getImageUrl() { return imageUrl; }
+	public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+	public float getRate() { return rate; }
+	public void setRate(float rate) { this.rate = rate; }
+	public int getRateCount() { return rateCount; }
+	public void setRateCount(int rateCount) { this.rateCount = rateCount; }
 	public String getUrl() { return url; }
 	public void setUrl(String url) { this.url = url; }
-	public int getQuantity() { return quantity; }
-	public void setQuantity(int quantity) { this.quantity = quantity; }
-	public int getVersion() { return version; }
-	public void setVersion(int version) { this.version = version; }
-	public String getLabel() { return label; }
-	public void setLabel(String label) { this.label = label; }
-	public boolean isActive() { return active; }
-	public void setActive(boolean active) { this.active = active; }
-	public String getCaption() { return caption; }
-	public void setCaption(String caption) { this.caption = caption; }
-	public String getFooter() { return footer; }
-	public void setFooter(String footer) { this.footer = footer; }
-	public void setHint(String hint) { this.hint = hint; }
+	public int getRow() { return row; }
+	public void setRow(int row) { this.row = row; }
+	public int getAudiobookId() { return audiobookId; }
+	public void setAudiobookId(int audiobookId) { this.audiobookId = audiobookId; }
+	public String getLength() { return length; }
+	public void setLength(String length) { this.length = length; }
+	public boolean isComplete() { return complete; }
+	public void setComplete(boolean complete) { this.complete = complete; }
+	public String getImageFileName() { return imageFileName; }
+	public void setImageFileName(String imageFileName) { this.imageFileName = imageFileName; }
+	public String getAudioFileName() { return audioFileName; }
+	public void setAudioFileName(String audioFileName) { this.audioFileName = audioFileName; }
+	public void setThumbPicture(String thumbPicture) { this.thumbPicture = thumbPicture; }
 }

@@ -33,21 +33,21 @@ class AudiobookListResponseListener implements Response.Listener {
             try {
                 JSONObject obj = array.getJSONObject(i);
                 ItemDetail book = new ItemDetail();
-                book.setSortOrder(obj.getInt("ID"));
-                book.setCaption("");
-                book.setColor(obj.getString("Title"));
-                book.setVisible(Boolean.parseBoolean(obj.getString("Status")));
-                book.setType(obj.getString("Datetime"));
-                book.setSize(obj.getString("Summary"));
-                book.setScore((float) obj.getInt("Rate"));
-                book.setLevel(obj.getInt("Ratecount"));
-                book.setQuantity(obj.getInt("Row"));
-                book.setFooter("");
-                book.setVersion(obj.getInt("Audiobookid"));
+                book.setId(obj.getInt("ID"));
+                book.setImageFileName("");
+                book.setTitle(obj.getString("Title"));
+                book.setStatus(Boolean.parseBoolean(obj.getString("Status")));
+                book.setDatetime(obj.getString("Datetime"));
+                book.setSummary(obj.getString("Summary"));
+                book.setRate((float) obj.getInt("Rate"));
+                book.setRateCount(obj.getInt("Ratecount"));
+                book.setRow(obj.getInt("Row"));
+                book.setAudioFileName("");
+                book.setAudiobookId(obj.getInt("Audiobookid"));
 
-                book.setLabel(obj.getString("Length"));
+                book.setLength(obj.getString("Length"));
 
-                book.setHint(obj.getString("_Thpicture"));
+                book.setThumbPicture(obj.getString("_Thpicture"));
 
                 // Appends to the shared static onlineTracks. The list is not cleared here, so earlier
                 // entries remain.

@@ -131,8 +131,8 @@ public class BookListFragment extends Fragment implements View.OnClickListener {
 		{
 			// For each track, its audio file under fileDir and its image under imageDir are
 			// deleted, then its database row.
-			BookListFragment.deleteFile2(MainActivity.fileDir + AppUtils.decodeBase64(downloadItems.get(i).getFooter()));
-			BookListFragment.deleteFile2(MainActivity.imageDir + AppUtils.decodeBase64(downloadItems.get(i).getCaption()));
+			BookListFragment.deleteFile2(MainActivity.fileDir + AppUtils.decodeBase64(downloadItems.get(i).getAudioFileName()));
+			BookListFragment.deleteFile2(MainActivity.imageDir + AppUtils.decodeBase64(downloadItems.get(i).getImageFileName()));
 			MainActivity.trackDao.delete(downloadItems.get(i));
 			if (i+1 == countDownload) {
 				downloadItems.clear();

@@ -35,21 +35,21 @@ class BookListResponseListener implements Response.Listener {
             try {
                 JSONObject jsonObject = response.getJSONObject(rLen);
                 ItemDetail currentStation = new ItemDetail();
-                currentStation.setSortOrder(jsonObject.getInt("ID"));
-                currentStation.setNote(jsonObject.getString("Picture"));
-                currentStation.setColor(jsonObject.getString("Title"));
+                currentStation.setId(jsonObject.getInt("ID"));
+                currentStation.setImageUrl(jsonObject.getString("Picture"));
+                currentStation.setTitle(jsonObject.getString("Title"));
                 // parseBoolean gives true only for "true" in any letter case. Any other text gives
                 // false.
-                currentStation.setVisible(Boolean.parseBoolean(jsonObject.getString("Status")));
-                currentStation.setType(jsonObject.getString("Datetime"));
-                currentStation.setSize(jsonObject.getString("Summary"));
-                currentStation.setScore((float) jsonObject.getInt("Rate"));
-                currentStation.setLevel(jsonObject.getInt("Ratecount"));
-                currentStation.setQuantity(jsonObject.getInt("Row"));
+                currentStation.setStatus(Boolean.parseBoolean(jsonObject.getString("Status")));
+                currentStation.setDatetime(jsonObject.getString("Datetime"));
+                currentStation.setSummary(jsonObject.getString("Summary"));
+                currentStation.setRate((float) jsonObject.getInt("Rate"));
+                currentStation.setRateCount(jsonObject.getInt("Ratecount"));
+                currentStation.setRow(jsonObject.getInt("Row"));
                 currentStation.setUrl(jsonObject.getString("Filelink"));
-                currentStation.setVersion(jsonObject.getInt("Audiobookid"));
-                currentStation.setLabel(jsonObject.getString("Length"));
-                currentStation.setHint(jsonObject.getString("_Thpicture"));
+                currentStation.setAudiobookId(jsonObject.getInt("Audiobookid"));
+                currentStation.setLength(jsonObject.getString("Length"));
+                currentStation.setThumbPicture(jsonObject.getString("_Thpicture"));
                 MainActivity.currentTrackList.add(currentStation);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -186,7 +186,7 @@ class DownloadTask extends AsyncTask<String, Integer, String> {
         wakeLock.acquire();
         // With an empty queue, downloadingTrackOrder keeps its previous value.
         if (MainActivity.pendingTracks.size() > 0) {
-            MainActivity.downloadingTrackOrder = MainActivity.pendingTracks.get(0).getSortOrder();
+            MainActivity.downloadingTrackOrder = MainActivity.pendingTracks.get(0).getId();
         }
     }
 
@@ -210,9 +210,9 @@ class DownloadTask extends AsyncTask<String, Integer, String> {
                     // The head track is marked downloaded, saved with Base64-encoded file names
                     // and dequeued, so the next run takes the following track.
                     ItemDetail track = MainActivity.pendingTracks.get(0);
-                    track.setActive(true);
-                    track.setCaption(AppUtils.encodeBase64(MainActivity.currentCoverUrl));
-                    track.setFooter(AppUtils.encodeBase64(MainActivity.currentFileUrl));
+                    track.setComplete(true);
+                    track.setImageFileName(AppUtils.encodeBase64(MainActivity.currentCoverUrl));
+                    track.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentFileUrl));
                     MainActivity.trackDao.update(track);
                     MainActivity.pendingTracks.remove(0);
                 } else {
@@ -236,9 +236,9 @@ class DownloadTask extends AsyncTask<String, Integer, String> {
             } else {
                 if (!AppConfig.loggingEnabled) {
                     ItemDetail track2 = MainActivity.pendingTracks.get(0);
-                    track2.setActive(true);
-                    track2.setCaption(AppUtils.encodeBase64(MainActivity.currentCoverUrl));
-                    track2.setFooter(AppUtils.encodeBase64(MainActivity.currentFileUrl));
+                    track2.setComplete(true);
+                    track2.setImageFileName(AppUtils.encodeBase64(MainActivity.currentCoverUrl));
+                    track2.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentFileUrl));
                     MainActivity.trackDao.update(track2);
                     MainActivity.pendingTracks.remove(0);
                 } else {
@@ -275,9 +275,9 @@ class DownloadTask extends AsyncTask<String, Integer, String> {
                 AppConfig.loggingEnabled = false;
             } else if (MainActivity.pendingTracks.size() > 0) {
                 ItemDetail track3 = MainActivity.pendingTracks.get(0);
-                track3.setActive(true);
-                track3.setCaption(AppUtils.encodeBase64(MainActivity.currentCoverUrl));
-                track3.setFooter(AppUtils.encodeBase64(MainActivity.currentFileUrl));
+                track3.setComplete(true);
+                track3.setImageFileName(AppUtils.encodeBase64(MainActivity.currentCoverUrl));
+                track3.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentFileUrl));
                 MainActivity.trackDao.update(track3);
                 MainActivity.pendingTracks.remove(0);
             }

@@ -891,11 +891,11 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 					hasTracks = true;
 
 					if (isOffline == true) {
-						trackImageUrl = imageDir + AppUtils.decodeBase64(currentTrack.getCaption());
-						trackFileUrl = fileDir + AppUtils.decodeBase64(currentTrack.getFooter());
+						trackImageUrl = imageDir + AppUtils.decodeBase64(currentTrack.getImageFileName());
+						trackFileUrl = fileDir + AppUtils.decodeBase64(currentTrack.getAudioFileName());
 						File imgObj = new File(trackImageUrl);
 
-						if (currentTrack.getCaption().equals("") == false && imgObj.exists() == true) {
+						if (currentTrack.getImageFileName().equals("") == false && imgObj.exists() == true) {
 
 							if (currentCover != null) {
 								currentCover.recycle();
@@ -906,7 +906,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 							playerHeaderImage.setImageBitmap(currentCover);
 
 						} else {
-							trackImageUrl = apiKeyUrl + "audiotrackimage&id=" + currentTrack.getSortOrder();
+							trackImageUrl = apiKeyUrl + "audiotrackimage&id=" + currentTrack.getId();
 
 							if (isOffline == false) {
 
@@ -927,16 +927,16 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 						}
 
 						File fileObj = new File(trackFileUrl);
-						if (currentTrack.getFooter().equals("") || fileObj.exists() == false) {
+						if (currentTrack.getAudioFileName().equals("") || fileObj.exists() == false) {
 							Toast.makeText(MainActivity.appContext, "فایل وجود ندارد", Toast.LENGTH_SHORT).show();
 							// A missing local track file falls back to the server URL keyed by the
-							// track's sort order.
-							trackFileUrl = apiKeyUrl + "audiotrackfile&id=" + currentTrack.getSortOrder();
+							// track's id.
+							trackFileUrl = apiKeyUrl + "audiotrackfile&id=" + currentTrack.getId();
 						}
 
 					} else {
 						// online
-						trackImageUrl = currentTrack.getNote();
+						trackImageUrl = currentTrack.getImageUrl();
 						trackFileUrl = currentTrack.getUrl();
 
 						if (isOffline == false) {
@@ -957,7 +957,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 						}
 					}
 
-					playerName.setText(currentTrack.getColor());
+					playerName.setText(currentTrack.getTitle());
 					playbackUrl = trackFileUrl;
 
 					Handler handler = new Handler();
@@ -1144,7 +1144,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 			} else {
 
 				// Saved state is keyed by the audiobook code. For example, book 42 playing the
-				// track with sort order 7 at index 3 online stores audiobookid42=42,
+				// track with id 7 at index 3 online stores audiobookid42=42,
 				// audiotrackid42=7, audiotrackpos42=3 and isoffline42=0.
 				if (isBookPlayback) {
 					prefs.edit().putInt("audiobookid" + instance.currentBookId(), MainActivity.currentAudiobook.getCode())
@@ -1153,7 +1153,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 				} else {
 					prefs.edit()
 							.putInt("audiobookid" + instance.currentBookId(), MainActivity.currentAudiobook.getCode()).commit();
-					prefs.edit().putInt("audiotrackid" + instance.currentBookId(), currentTrack.getSortOrder()).commit();
+					prefs.edit().putInt("audiotrackid" + instance.currentBookId(), currentTrack.getId()).commit();
 					prefs.edit().putInt("audiotrackpos" + instance.currentBookId(), trackIndex).commit();
 				}
 
@@ -1378,14 +1378,14 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 			if (pendingTracks.size() > 0) {
 
 				// AppConfig fields are static and are set before the task starts; the task itself
-				// receives only the image URL. A track is keyed by getSortOrder() here, while a
+				// receives only the image URL. A track is keyed by getId() here, while a
 				// book is keyed by getCode() below.
-				AppConfig.cacheSize = pendingTracks.get(0).getSortOrder();
+				AppConfig.cacheSize = pendingTracks.get(0).getId();
 				AppConfig.loggingEnabled = false;
-				AppConfig.baseUrl = apiKeyUrl + "audiotrackimage&id=" + pendingTracks.get(0).getSortOrder()
+				AppConfig.baseUrl = apiKeyUrl + "audiotrackimage&id=" + pendingTracks.get(0).getId()
 						+ "&username=" + Uri.encode(getUserName());
 
-				AppConfig.token = apiKeyUrl + "audiotrackfile&id=" + pendingTracks.get(0).getSortOrder() + "&username="
+				AppConfig.token = apiKeyUrl + "audiotrackfile&id=" + pendingTracks.get(0).getId() + "&username="
 						+ Uri.encode(getUserName());
 
 				AppConfig.offlineMode = false;

@@ -76,20 +76,20 @@ public class DownloadTrackAdapter extends ArrayAdapter {
 		}
 		
 		try{
-			// The status text is set from isActive first.
-			if(tracks.get(position).isActive()==true){
+			// The status text is set from isComplete first.
+			if(tracks.get(position).isComplete()==true){
 				holder.statusText.setText("دانلود کامل شد");
 			}
 			else{
 				holder.statusText.setText("در صف دانلود");
 			}
 			
-			// This check runs after the isActive check, so the track whose sort order equals
+			// This check runs after the isComplete check, so the track whose id equals
 			// downloadingTrackOrder shows the percentage instead.
-			if(tracks.get(position).getSortOrder()==MainActivity.downloadingTrackOrder){
+			if(tracks.get(position).getId()==MainActivity.downloadingTrackOrder){
 				holder.statusText.setText(MainActivity.downloadPercent + " درصد");
 			}
-			holder.titleText.setText((tracks.get(position).getColor()));
+			holder.titleText.setText((tracks.get(position).getTitle()));
 			// Numbering is one-based, so position 0 shows "1".
 			holder.numberText.setText(String.valueOf(position + 1));
 		} catch (NullPointerException e) {

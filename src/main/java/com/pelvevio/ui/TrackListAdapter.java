@@ -71,9 +71,9 @@ public class TrackListAdapter extends ArrayAdapter {
 					.findViewById(R.id.imgRowTrack);
 			holder.playButton = (ImageView) convertView
 					.findViewById(R.id.btnRowPlayTrack);
-			// The label is shown in parentheses as the time, and getColor supplies the title.
-			holder.timeText.setText("(" + tracks.get(position).getLabel() + ")");
-			holder.titleText.setText((tracks.get(position).getColor()));
+			// The length is shown in parentheses as the time.
+			holder.timeText.setText("(" + tracks.get(position).getLength() + ")");
+			holder.titleText.setText((tracks.get(position).getTitle()));
 			// Numbering is one-based, so position 0 shows "1".
 			holder.numberText.setText(String.valueOf(position + 1));
 

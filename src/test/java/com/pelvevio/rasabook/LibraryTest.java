@@ -73,12 +73,12 @@ public class LibraryTest extends AppRun {
 			// a negative id: a track already downloaded
 			int t = Math.abs(tracks[i]);
 			ItemDetail track = new ItemDetail();
-			track.setSortOrder(t);
-			track.setColor("track " + t);
-			track.setVersion(id);
-			track.setQuantity(i + 1);
-			track.setActive(tracks[i] < 0);
-			track.setFooter(tracks[i] < 0 ? AppUtils.encodeBase64("t" + t + ".apk") : "");
+			track.setId(t);
+			track.setTitle("track " + t);
+			track.setAudiobookId(id);
+			track.setRow(i + 1);
+			track.setComplete(tracks[i] < 0);
+			track.setAudioFileName(tracks[i] < 0 ? AppUtils.encodeBase64("t" + t + ".apk") : "");
 			rows.add(track);
 		}
 		new AudioTrackDao(RuntimeEnvironment.getApplication()).insertAll(rows);
@@ -123,7 +123,7 @@ public class LibraryTest extends AppRun {
 		List<ItemDetail> saved = MainActivity.trackDao.getTracksByAudiobookId("11");
 		assertEquals(3, saved.size());
 		for (ItemDetail track : saved)
-			assertTrue(track.isVisible() && track.isActive() && new File(MainActivity.fileDir + AppUtils.decodeBase64(track.getFooter())).isFile());
+			assertTrue(track.isStatus() && track.isComplete() && new File(MainActivity.fileDir + AppUtils.decodeBase64(track.getAudioFileName())).isFile());
 		// the database is the app's own: none on the shared storage
 		try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(Environment.getExternalStorageDirectory().toPath())) {
 			assertFalse(files.anyMatch(f -> f.toString().endsWith(".db")));
@@ -147,7 +147,7 @@ public class LibraryTest extends AppRun {
 		assertEquals(0, MainActivity.bookDao.getAll().size());
 		assertEquals(0, MainActivity.trackDao.getTracksByAudiobookId("11").size());
 		assertFalse(new File(MainActivity.fileDir + AppUtils.decodeBase64(book.getTranslator())).exists());
-		assertFalse(new File(MainActivity.fileDir + AppUtils.decodeBase64(saved.get(0).getFooter())).exists());
+		assertFalse(new File(MainActivity.fileDir + AppUtils.decodeBase64(saved.get(0).getAudioFileName())).exists());
 		waitFor(() -> BookListFragment.downloadListView.getChildCount() == 0);
 	}
 
@@ -181,11 +181,11 @@ public class LibraryTest extends AppRun {
 		for (android.app.Dialog dialog : ShadowAlertDialog.getShownDialogs())
 			finished.add(shadowOf((AlertDialog) dialog).getMessage().toString());
 		assertEquals("[دانلود کتاب 'دیوان حافظ' پایان یافت, دانلود کتاب 'بوف کور' پایان یافت]", finished.toString());
-		assertEquals(AppUtils.encodeBase64("t131.apk"), MainActivity.trackDao.getTracksByAudiobookId("13").get(0).getFooter());
+		assertEquals(AppUtils.encodeBase64("t131.apk"), MainActivity.trackDao.getTracksByAudiobookId("13").get(0).getAudioFileName());
 		for (String id : new String[] { "12", "13" }) {
 			assertTrue(MainActivity.bookDao.getById(id).isAvailable());
 			for (ItemDetail track : MainActivity.trackDao.getTracksByAudiobookId(id))
-				assertTrue(track.isActive() && !track.getFooter().isEmpty());
+				assertTrue(track.isComplete() && !track.getAudioFileName().isEmpty());
 		}
 		// book 12's tracks go in row order: 122, then 121
 		assertEquals(121, MainActivity.downloadingTrackOrder);
