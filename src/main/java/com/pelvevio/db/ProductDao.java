@@ -31,32 +31,32 @@ public class ProductDao extends DatabaseBase {
 		Book product = new Book();
 
 		product.setCode(cursor.getInt(0));
-		product.setFeatured(cursor.getInt(1) != 0);
-		product.setIsbn(cursor.getString(2));
+		product.setStatus(cursor.getInt(1) != 0);
+		product.setDatetime(cursor.getString(2));
 		product.setTitle(cursor.getString(3));
-		product.setCategory(cursor.getString(4));
-		product.setLanguage(cursor.getString(5));
+		product.setSummary(cursor.getString(4));
+		product.setText(cursor.getString(5));
 		product.setPrice(cursor.getString(6));
 		product.setImageUrl(cursor.getString(7));
 		product.setRating(cursor.getFloat(8));
-		product.setPages(cursor.getInt(9));
+		product.setRateCount(cursor.getInt(9));
 
-		product.setDiscounted(cursor.getInt(10) != 0);
+		product.setDeleted(cursor.getInt(10) != 0);
 		product.setPublisherId(Integer.valueOf(cursor.getString(11)));
-		product.setNewRelease(cursor.getInt(12) != 0);
-		product.setPublishYear(Integer.valueOf(cursor.getString(13)));
-		product.setVolume(Integer.valueOf(cursor.getString(14)));
-		product.setDescription(cursor.getString(15));
-		product.setThumbnail(cursor.getString(16));
+		product.setSpecial(cursor.getInt(12) != 0);
+		product.setPriority(Integer.valueOf(cursor.getString(13)));
+		product.setFileLike(Integer.valueOf(cursor.getString(14)));
+		product.setFileLink(cursor.getString(15));
+		product.setNarrator(cursor.getString(16));
 		product.setAuthor(cursor.getString(17));
-		product.setIllustrator(cursor.getString(18));
-		product.setSeries(cursor.getString(19));
-		product.setBarcode(cursor.getString(20));
-		product.setDuration(Integer.valueOf(cursor.getInt(21)));
-		product.setWeight(Integer.valueOf(cursor.getString(22)));
-		product.setStock(Integer.valueOf(cursor.getString(23)));
-		product.setRank(Integer.valueOf(cursor.getString(24)));
-		product.setNotes(cursor.getString(25));
+		product.setGroupId(cursor.getString(18));
+		product.setLength(cursor.getString(19));
+		product.setPicture2(cursor.getString(20));
+		product.setViewed(Integer.valueOf(cursor.getInt(21)));
+		product.setPlayed(Integer.valueOf(cursor.getString(22)));
+		product.setUserId(Integer.valueOf(cursor.getString(23)));
+		product.setLanguageId(Integer.valueOf(cursor.getString(24)));
+		product.setPubDate(cursor.getString(25));
 
 		if (String.valueOf(cursor.getString(26)).equals("0")) {
 			product.setFavorite(false);
@@ -67,14 +67,14 @@ public class ProductDao extends DatabaseBase {
 		product.setTrackCount(cursor.getString(27));
 
 		if (cursor.getString(28).equals("0")) {
-			product.setAvailable(false);
+			product.setComplete(false);
 
 		} else {
-			product.setAvailable(true);
+			product.setComplete(true);
 		}
 
-		product.setSubtitle(cursor.getString(29));
-		product.setTranslator(cursor.getString(30));
+		product.setImageFileName(cursor.getString(29));
+		product.setAudioFileName(cursor.getString(30));
 
 		return product;
 	}
@@ -82,7 +82,7 @@ public class ProductDao extends DatabaseBase {
 	public ContentValues toCompletionValues(Book product) {
 		ContentValues values = new ContentValues();
 		values.put("id", product.getCode());
-		values.put("iscomplate", product.isAvailable());
+		values.put("iscomplate", product.isComplete());
 		return values;
 
 	}
@@ -90,36 +90,36 @@ public class ProductDao extends DatabaseBase {
 	public ContentValues toValues(Book product) {
 		ContentValues values = new ContentValues();
 		values.put("id", product.getCode());
-		values.put("status", product.isFeatured());
-		values.put("datetime", product.getIsbn());
+		values.put("status", product.isStatus());
+		values.put("datetime", product.getDatetime());
 		values.put("title", product.getTitle());
-		values.put("summary", product.getCategory());
-		values.put("text", product.getLanguage());
+		values.put("summary", product.getSummary());
+		values.put("text", product.getText());
 		values.put("price", product.getPrice());
 		values.put("picture", product.getImageUrl());
 		values.put("rate", product.getRating());
-		values.put("ratecount", product.getPages());
-		values.put("deleted", product.isDiscounted());
+		values.put("ratecount", product.getRateCount());
+		values.put("deleted", product.isDeleted());
 		values.put("pubid", product.getPublisherId());
-		values.put("isspecial", product.isNewRelease());
-		values.put("priority", product.getPublishYear());
-		values.put("filelike", product.getVolume());
-		values.put("filelink", product.getDescription());
-		values.put("narrator", product.getThumbnail());
+		values.put("isspecial", product.isSpecial());
+		values.put("priority", product.getPriority());
+		values.put("filelike", product.getFileLike());
+		values.put("filelink", product.getFileLink());
+		values.put("narrator", product.getNarrator());
 		values.put("author", product.getAuthor());
-		values.put("groupid", product.getIllustrator());
-		values.put("length", product.getSeries());
-		values.put("picture2", product.getBarcode());
-		values.put("viewed", product.getDuration());
-		values.put("played", product.getWeight());
-		values.put("userid", product.getStock());
-		values.put("lan", product.getRank());
-		values.put("pubdate", product.getNotes());
+		values.put("groupid", product.getGroupId());
+		values.put("length", product.getLength());
+		values.put("picture2", product.getPicture2());
+		values.put("viewed", product.getViewed());
+		values.put("played", product.getPlayed());
+		values.put("userid", product.getUserId());
+		values.put("lan", product.getLanguageId());
+		values.put("pubdate", product.getPubDate());
 		values.put("isorder", product.isFavorite());
 		values.put("trackcount", product.getTrackCount());
-		values.put("iscomplate", product.isAvailable());
-		values.put("urlpic", product.getSubtitle());
-		values.put("urltrack", product.getTranslator());
+		values.put("iscomplate", product.isComplete());
+		values.put("urlpic", product.getImageFileName());
+		values.put("urltrack", product.getAudioFileName());
 
 		return values;
 	}

@@ -5,100 +5,100 @@ package com.pelvevio.model;
  */
 public class Book {
 	private int code;
-	private boolean featured;
-	private String isbn;
+	private boolean status;
+	private String datetime;
 	private String title;
-	private String category;
-	private String language;
+	private String summary;
+	private String text;
 	private String price;
 	private String imageUrl;
 	private float rating;
-	private int pages;
-	private boolean discounted;
+	private int rateCount;
+	private boolean deleted;
 	private int publisherId;
-	private boolean newRelease;
-	private int publishYear;
-	private int volume;
-	private String description;
-	private String thumbnail;
+	private boolean special;
+	private int priority;
+	private int fileLike;
+	private String fileLink;
+	private String narrator;
 	private String author;
-	private String illustrator;
-	private String series;
-	private String barcode;
-	private int duration;
-	private int weight;
-	private int stock;
-	private int rank;
-	private String notes;
+	private String groupId;
+	private String length;
+	private String picture2;
+	private int viewed;
+	private int played;
+	private int userId;
+	private int languageId;
+	private String pubDate;
 	private boolean favorite;
 	private String trackCount;
-	private boolean available;
-	public String subtitle = "";
-	public String translator = "";
+	private boolean complete;
+	public String imageFileName = "";
+	public String audioFileName = "";
 	private String edition;
 
 	public int getCode() { return code; }
 	public void setCode(int code) { this.code = code; }
-	public boolean isFeatured() { return featured; }
-	public void setFeatured(boolean featured) { this.featured = featured; }
-	public String getIsbn() { return isbn; }
-	public void setIsbn(String isbn) { this.isbn = isbn; }
+	public boolean isStatus() { return status; }
+	public void setStatus(boolean status) { this.status = status; }
+	public String getDatetime() { return datetime; }
+	public void setDatetime(String datetime) { this.datetime = datetime; }
 	public String getTitle() { return title; }
 	public void setTitle(String title) { this.title = title; }
-	public String getCategory() { return category; }
-	public void setCategory(String category) { this.category = category; }
-	public String getLanguage() { return language; }
-	public void setLanguage(String language) { this.language = language; }
+	public String getSummary() { return summary; }
+	public void setSummary(String summary) { this.summary = summary; }
+	public String getText() { return text; }
+	public void setText(String text) { this.text = text; }
 	public String getPrice() { return price; }
 	public void setPrice(String price) { this.price = price; }
 	public String getImageUrl() { return imageUrl; }
 	public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
 	public float getRating() { return rating; }
 	public void setRating(float rating) { this.rating = rating; }
-	public int getPages() { return pages; }
-	public void setPages(int pages) { this.pages = pages; }
-	public boolean isDiscounted() { return discounted; }
-	public void setDiscounted(boolean discounted) { this.discounted = discounted; }
+	public int getRateCount() { return rateCount; }
+	public void setRateCount(int rateCount) { this.rateCount = rateCount; }
+	public boolean isDeleted() { return deleted; }
+	public void setDeleted(boolean deleted) { this.deleted = deleted; }
 	public int getPublisherId() { return publisherId; }
 	public void setPublisherId(int publisherId) { this.publisherId = publisherId; }
-	public boolean isNewRelease() { return newRelease; }
-	public void setNewRelease(boolean newRelease) { this.newRelease = newRelease; }
-	public int getPublishYear() { return publishYear; }
-	public void setPublishYear(int publishYear) { this.publishYear = publishYear; }
-	public int getVolume() { return volume; }
-	public void setVolume(int volume) { this.volume = volume; }
-	public String getDescription() { return description; }
-	public void setDescription(String description) { this.description = description; }
-	public String getThumbnail() { return thumbnail; }
-	public void setThumbnail(String thumbnail) { this.thumbnail = thumbnail; }
+	public boolean isSpecial() { return special; }
+	public void setSpecial(boolean special) { this.special = special; }
+	public int getPriority() { return priority; }
+	public void setPriority(int priority) { this.priority = priority; }
+	public int getFileLike() { return fileLike; }
+	public void setFileLike(int fileLike) { this.fileLike = fileLike; }
+	public String getFileLink() { return fileLink; }
+	public void setFileLink(String fileLink) { this.fileLink = fileLink; }
+	public String getNarrator() { return narrator; }
+	public void setNarrator(String narrator) { this.narrator = narrator; }
 	public String getAuthor() { return author; }
 	public void setAuthor(String author) { this.author = author; }
-	public String getIllustrator() { return illustrator; }
-	public void setIllustrator(String illustrator) { this.illustrator = illustrator; }
-	public String getSeries() { return series; }
-	public void setSeries(String series) { this.series = series; }
-	public String getBarcode() { return barcode; }
-	public void setBarcode(String barcode) { this.barcode = barcode; }
-	public int getDuration() { return duration; }
-	public void setDuration(int duration) { this.duration = duration; }
-	public int getWeight() { return weight; }
-	public void setWeight(int weight) { this.weight = weight; }
-	public int getStock() { return stock; }
-	public void setStock(int stock) { this.stock = stock; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
-	public String getNotes() { return notes; }
-	public void setNotes(String notes) { this.notes = notes; }
+	public String getGroupId() { return groupId; }
+	public void setGroupId(String groupId) { this.groupId = groupId; }
+	public String getLength() { return length; }
+	public void setLength(String length) { this.length = length; }
+	public String getPicture2() { return picture2; }
+	public void setPicture2(String picture2) { this.picture2 = picture2; }
+	public int getViewed() { return viewed; }
+	public void setViewed(int viewed) { this.viewed = viewed; }
+	public int getPlayed() { return played; }
+	public void setPlayed(int played) { this.played = played; }
+	public int getUserId() { return userId; }
+	public void setUserId(int userId) { this.userId = userId; }
+	public int getLanguageId() { return languageId; }
+	public void setLanguageId(int languageId) { this.languageId = languageId; }
+	public String getPubDate() { return pubDate; }
+	public void setPubDate(String pubDate) { this.pubDate = pubDate; }
 	public boolean isFavorite() { return favorite; }
 	public void setFavorite(boolean favorite) { this.favorite = favorite; }
 	public String getTrackCount() { return trackCount; }
 	public void setTrackCount(String trackCount) { this.trackCount = trackCount; }
-	public boolean isAvailable() { return available; }
-	public void setAvailable(boolean available) { this.available = available; }
-	public String getSubtitle() { return subtitle; }
-	public void setSubtitle(String subtitle) { this.subtitle = subtitle; }
-	public String getTranslator() { return translator; }
-	public void setTranslator(String translator) { this.translator = translator; }
+	public boolean isComplete() { return complete; }
+	public void setComplete(boolean complete) { this.complete = complete; }
+	public String getImageFileName() { return imageFileName; }
+	public void setImageFileName(String imageFileName) { this.imageFileName = imageFileName; }
+	public String getAudioFileName() { return audioFileName; }
+	public void setAudioFileName(String audioFileName) { this.audioFileName = audioFileName; }
 	public String getEdition() { return edition; }
 	public void setEdition(String edition) { this.edition = edition; }
 }

@@ -144,8 +144,8 @@ public class BookListFragment extends Fragment implements View.OnClickListener {
 		// downloadedBooks.
 		if(downloadItems.size() == 0) {
 
-			BookListFragment.deleteFile2(MainActivity.fileDir+AppUtils.decodeBase64(downloadedBooks.get(position).translator));
-			BookListFragment.deleteFile2(MainActivity.imageDir + AppUtils.decodeBase64(downloadedBooks.get(position).subtitle));
+			BookListFragment.deleteFile2(MainActivity.fileDir+AppUtils.decodeBase64(downloadedBooks.get(position).audioFileName));
+			BookListFragment.deleteFile2(MainActivity.imageDir + AppUtils.decodeBase64(downloadedBooks.get(position).imageFileName));
 			MainActivity.bookDao.delete(downloadedBooks.get(position));
 			downloadedBooks.remove(position);
 			downloadAdapter = new BookAdapter(inflater, downloadedBooks);

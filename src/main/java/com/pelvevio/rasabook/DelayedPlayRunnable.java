@@ -20,7 +20,7 @@ class DelayedPlayRunnable implements Runnable {
             return;
         }
         Book localBook = MainActivity.bookDao.getById(String.valueOf(fragment.product.getCode()));
-        if (localBook != null && localBook.isAvailable()) {
+        if (localBook != null && localBook.isComplete()) {
             MainActivity.isOffline = true;
             MainActivity.currentAudiobook = localBook;
         } else {

@@ -219,8 +219,8 @@ class DownloadTask extends AsyncTask<String, Integer, String> {
                     // The book stays in pendingBooks. Clearing loggingEnabled makes later runs
                     // take the track branches and use .jpg names.
                     Book book = MainActivity.pendingBooks.get(0);
-                    book.setSubtitle(AppUtils.encodeBase64(MainActivity.currentCoverUrl));
-                    book.setTranslator(AppUtils.encodeBase64(MainActivity.currentFileUrl));
+                    book.setImageFileName(AppUtils.encodeBase64(MainActivity.currentCoverUrl));
+                    book.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentFileUrl));
                     MainActivity.bookDao.update(book);
                     AppConfig.loggingEnabled = false;
                 }
@@ -243,8 +243,8 @@ class DownloadTask extends AsyncTask<String, Integer, String> {
                     MainActivity.pendingTracks.remove(0);
                 } else {
                     Book book2 = MainActivity.pendingBooks.get(0);
-                    book2.setSubtitle(AppUtils.encodeBase64(MainActivity.currentCoverUrl));
-                    book2.setTranslator(AppUtils.encodeBase64(MainActivity.currentFileUrl));
+                    book2.setImageFileName(AppUtils.encodeBase64(MainActivity.currentCoverUrl));
+                    book2.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentFileUrl));
                     MainActivity.bookDao.update(book2);
                     AppConfig.loggingEnabled = false;
                 }
@@ -269,8 +269,8 @@ class DownloadTask extends AsyncTask<String, Integer, String> {
             // emptiness before get(0).
             if (AppConfig.loggingEnabled) {
                 Book book3 = MainActivity.pendingBooks.get(0);
-                book3.setSubtitle(AppUtils.encodeBase64(MainActivity.currentCoverUrl));
-                book3.setTranslator(AppUtils.encodeBase64(MainActivity.currentFileUrl));
+                book3.setImageFileName(AppUtils.encodeBase64(MainActivity.currentCoverUrl));
+                book3.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentFileUrl));
                 MainActivity.bookDao.update(book3);
                 AppConfig.loggingEnabled = false;
             } else if (MainActivity.pendingTracks.size() > 0) {

@@ -666,7 +666,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 				if (MainActivity.currentBook != null) {
 					// The first comma-separated field of getIllustrator() must be an integer, e.g.
 					// "3,12" gives page 3. A book with no group ("" or only commas) gives page 0.
-					String[] idcut = MainActivity.currentBook.getIllustrator().split("[,]");
+					String[] idcut = MainActivity.currentBook.getGroupId().split("[,]");
 					if (idcut.length > 0 && idcut[0].length() > 0) {
 						MainActivity.lastPageIndex = Integer.parseInt(idcut[0]);
 					} else {
@@ -814,10 +814,10 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 					// fileDir. A missing or unnamed audio file falls back to the description URL,
 					// with a toast.
 					if (isOffline == true) {
-						imageUrl = imageDir + AppUtils.decodeBase64(currentAudiobook.getSubtitle());
-						url = fileDir + AppUtils.decodeBase64(currentAudiobook.getTranslator());
+						imageUrl = imageDir + AppUtils.decodeBase64(currentAudiobook.getImageFileName());
+						url = fileDir + AppUtils.decodeBase64(currentAudiobook.getAudioFileName());
 						File imgObj = new File(imageUrl);
-						if (currentAudiobook.getSubtitle().equals("") == false && imgObj.exists() == true) {
+						if (currentAudiobook.getImageFileName().equals("") == false && imgObj.exists() == true) {
 
 							// currentCover is shared by the book and track paths. The previous
 							// bitmap is recycled before it is replaced so that only one decoded
@@ -835,13 +835,13 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 
 						}
 						File fileObj = new File(url);
-						if (currentAudiobook.getTranslator().equals("") || fileObj.exists() == false) {
+						if (currentAudiobook.getAudioFileName().equals("") || fileObj.exists() == false) {
 							Toast.makeText(MainActivity.appContext, "فایل وجود ندارد", Toast.LENGTH_SHORT).show();
-							url = currentAudiobook.getDescription();
+							url = currentAudiobook.getFileLink();
 						}
 					} else {
 						imageUrl = currentAudiobook.getImageUrl();
-						url = currentAudiobook.getDescription();
+						url = currentAudiobook.getFileLink();
 					}
 
 					if (isOffline == false) {
@@ -1343,7 +1343,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 		List<Book> bList = new ArrayList<Book>();
 
 		if (newBook == null) {
-			currentBook.setLanguage("");
+			currentBook.setText("");
 			bList.add(currentBook);
 			bookDao.insertAll(bList);
 
@@ -1354,9 +1354,9 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 	/**
 	 * Drives the offline download queue one file per call, re-entering itself when a step needs no
 	 * network work. With no pending books it loads the first incomplete book from bookDao and
-	 * fetches its cover image if the subtitle is empty, or its audio (the description URL) if the
-	 * translator is empty. If both are set, it recurses into the pending-book branch. That branch
-	 * downloads the first pending track, or, with no tracks left, marks the book available and
+	 * fetches its cover image if imageFileName is empty, or its audio (the fileLink URL) if
+	 * audioFileName is empty. If both are set, it recurses into the pending-book branch. That branch
+	 * downloads the first pending track, or, with no tracks left, marks the book complete and
 	 * moves on to the next incomplete book.
 	 */
 	public void downloadNextBook() {
@@ -1396,7 +1396,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 			} else {
 				Book finishedBook = bookDao.getById(String.valueOf(pendingBooks.get(0).getCode()));
 				if (finishedBook != null) {
-					finishedBook.setAvailable(true);
+					finishedBook.setComplete(true);
 					bookDao.updateCompletion(finishedBook);
 				}
 				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(appContext);
@@ -1419,18 +1419,18 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 				AppConfig.loggingEnabled = true;
 				AppConfig.baseUrl = apiKeyUrl + "audiobookimage&id=" + pendingBooks.get(0).getCode() + "&username="
 						+ Uri.encode(getUserName());
-				AppConfig.token = pendingBooks.get(0).getDescription();
+				AppConfig.token = pendingBooks.get(0).getFileLink();
 				AppConfig.offlineMode = false;
 				AppConfig.premiumUser = false;
 
 				pendingTracks = trackDao.getIncompleteTracks(String.valueOf(pendingBooks.get(0).getCode()));
 
-				if (pendingBooks.get(0).getSubtitle().equals("")) {
+				if (pendingBooks.get(0).getImageFileName().equals("")) {
 
 					downloadTask = new DownloadTask(this, instance);
 					downloadTask.execute(AppConfig.baseUrl);
 					coverFromFile = false;
-				} else if (pendingBooks.get(0).getTranslator().equals("")) {
+				} else if (pendingBooks.get(0).getAudioFileName().equals("")) {
 
 					downloadTask = new DownloadTask(this, instance);
 					downloadTask.execute(AppConfig.token);

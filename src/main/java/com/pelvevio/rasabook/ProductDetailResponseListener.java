@@ -40,16 +40,16 @@ class ProductDetailResponseListener implements Response.Listener {
                 fragment.product.setImageUrl(jsonObject.getString("Picture"));
                 fragment.product.setAuthor(jsonObject.getString("Author"));
                 fragment.product.setPublisherId(jsonObject.getInt("Pubid"));
-                fragment.product.setIsbn(jsonObject.getString("_Datetime"));
+                fragment.product.setDatetime(jsonObject.getString("_Datetime"));
                 fragment.product.setRating(jsonObject.getInt("Rate"));
                 fragment.product.setPrice(jsonObject.getString("Price"));
-                fragment.product.setCategory(jsonObject.getString("Summary"));
-                fragment.product.setLanguage(jsonObject.getString("Text"));
-                fragment.product.setThumbnail(jsonObject.getString("Narrator"));
-                fragment.product.setIllustrator(jsonObject.getString("_Groupid"));
+                fragment.product.setSummary(jsonObject.getString("Summary"));
+                fragment.product.setText(jsonObject.getString("Text"));
+                fragment.product.setNarrator(jsonObject.getString("Narrator"));
+                fragment.product.setGroupId(jsonObject.getString("_Groupid"));
                 fragment.product.setTitle(jsonObject.getString("Title"));
-                fragment.product.setSeries(jsonObject.getString("Length"));
-                fragment.product.setDescription(jsonObject.getString("Filelink"));
+                fragment.product.setLength(jsonObject.getString("Length"));
+                fragment.product.setFileLink(jsonObject.getString("Filelink"));
                 fragment.product.setTrackCount(jsonObject.getString("_Trackcount"));
                 fragment.product.setEdition(jsonObject.getString("Bazarid"));
                 fragment.product.setFavorite(Boolean.parseBoolean(jsonObject.getString("_Isorder")));
@@ -93,9 +93,9 @@ class ProductDetailResponseListener implements Response.Listener {
         fragment.publisherText.setText("ناشر : " + publisherName);
         fragment.priceText.setText(fragment.product.getPrice() + " ریال");
         fragment.authorText.setText("نویسنده : " + fragment.product.getAuthor());
-        fragment.dateText.setText("تاریخ : " + fragment.product.getIsbn());
-        fragment.timeText.setText("زمان : " + fragment.product.getSeries());
-        fragment.descriptionText.setText(Html.fromHtml(fragment.product.getLanguage()));
+        fragment.dateText.setText("تاریخ : " + fragment.product.getDatetime());
+        fragment.timeText.setText("زمان : " + fragment.product.getLength());
+        fragment.descriptionText.setText(Html.fromHtml(fragment.product.getText()));
         fragment.trackCountText.setText("تعداد تراک : " + fragment.product.getTrackCount());
 
         fragment.mainLayout.setEnabled(true);
@@ -105,7 +105,7 @@ class ProductDetailResponseListener implements Response.Listener {
                 .getById(String.valueOf(MainActivity.currentProductId));
         boolean available = false;
         if (myProduct != null)
-            available = myProduct.isAvailable();
+            available = myProduct.isComplete();
 
         if (myProduct == null && !available && fragment.product.isFavorite()) {
             fragment.downloadButton.setVisibility(View.VISIBLE);

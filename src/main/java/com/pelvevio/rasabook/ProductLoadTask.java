@@ -70,12 +70,12 @@ class ProductLoadTask extends AsyncTask {
 					product.setImageUrl(productObject.getString("Picture"));
  					product.setAuthor(productObject.getString("Author"));
 					product.setPublisherId(productObject.getInt("Pubid"));
-					product.setIsbn(productObject.getString("_Datetime"));
+					product.setDatetime(productObject.getString("_Datetime"));
 					product.setRating((float) productObject.getInt("Rate"));
 					product.setPrice(productObject.getString("Price"));
-					product.setCategory(productObject.getString("Summary"));
-					product.setThumbnail(productObject.getString("Narrator"));
-					product.setIllustrator(productObject.getString("_Groupid"));
+					product.setSummary(productObject.getString("Summary"));
+					product.setNarrator(productObject.getString("Narrator"));
+					product.setGroupId(productObject.getString("_Groupid"));
 					product.setTitle(productObject.getString("Title"));
 					product.setTrackCount(productObject.getString("_Trackcount"));
 					product.setEdition(productObject.getString("Bazarid"));

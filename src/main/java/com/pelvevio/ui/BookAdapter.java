@@ -83,7 +83,7 @@ public class BookAdapter extends BaseAdapter {
 
         try {
 
-            if (books.get(position).isAvailable()) {
+            if (books.get(position).isComplete()) {
                 BookViewHolder.progressBar.setVisibility(View.GONE);
                 BookViewHolder.playButton.setVisibility(View.VISIBLE);
             } else {
@@ -94,9 +94,9 @@ public class BookAdapter extends BaseAdapter {
 
             utils = new AppUtils();
 
-            // The subtitle holds the cover file name in Base64. The name is appended straight onto
+            // imageFileName holds the cover file name in Base64. The name is appended straight onto
             // imageDir, so imageDir must end with a path separator.
-            String imageFileName = AppUtils.decodeBase64(books.get(position).subtitle);
+            String imageFileName = AppUtils.decodeBase64(books.get(position).imageFileName);
 
             File file = new File(MainActivity.imageDir + imageFileName);
 

@@ -24,7 +24,7 @@ class PlaybackStarter implements Runnable {
         // is streamed, but only when a connection exists.
         Book foundBook = MainActivity.bookDao.getById(String.valueOf(owner.adapter.books.get(position).getCode()));
 
-        if (foundBook != null && foundBook.isAvailable()) {
+        if (foundBook != null && foundBook.isComplete()) {
 
             MainActivity.isOffline = true;
 

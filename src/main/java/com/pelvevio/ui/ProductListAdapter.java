@@ -77,13 +77,12 @@ public class ProductListAdapter extends BaseAdapter {
         ProductDetailHolder.ratingBar = (RatingBar) vi.findViewById(R.id.ratingBarRowProductList);
         ProductDetailHolder.coverImage = (ImageView) vi.findViewById(R.id.imgRowProductList);
 
-        // The list task stores the summary as the category and the date as the ISBN.
         Book product = products.get(position);
         ProductDetailHolder.titleText.setText(product.getTitle());
         ProductDetailHolder.authorText.setText("نویسنده : " + product.getAuthor());
         ProductDetailHolder.priceText.setText(product.getPrice() + " ریال");
-        ProductDetailHolder.summaryText.setText(product.getCategory());
-        ProductDetailHolder.dateText.setText("تاریخ : " + product.getIsbn());
+        ProductDetailHolder.summaryText.setText(product.getSummary());
+        ProductDetailHolder.dateText.setText("تاریخ : " + product.getDatetime());
         ProductDetailHolder.ratingBar.setRating(product.getRating());
 
         if (product.getImageUrl() != null && !product.getImageUrl().equals("")) {

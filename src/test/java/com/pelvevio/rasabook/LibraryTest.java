@@ -59,14 +59,14 @@ public class LibraryTest extends AppRun {
 		Book book = new Book();
 		book.setCode(id);
 		book.setTitle(title);
-		book.setPublishYear(priority);
+		book.setPriority(priority);
 		book.setFavorite(true);
-		book.setFeatured(true);
-		book.setDiscounted(true);
-		book.setNewRelease(true);
-		book.setAvailable(complete);
-		book.setSubtitle(AppUtils.encodeBase64(cover));
-		book.setTranslator(AppUtils.encodeBase64(audio));
+		book.setStatus(true);
+		book.setDeleted(true);
+		book.setSpecial(true);
+		book.setComplete(complete);
+		book.setImageFileName(AppUtils.encodeBase64(cover));
+		book.setAudioFileName(AppUtils.encodeBase64(audio));
 		new ProductDao(RuntimeEnvironment.getApplication()).insertAll(Collections.singletonList(book));
 		List<ItemDetail> rows = new ArrayList<>();
 		for (int i = 0; i < tracks.length; i++) {
@@ -117,9 +117,9 @@ public class LibraryTest extends AppRun {
 		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("دانلود کتاب 'شازده کوچولو' پایان یافت", shadowOf(done).getMessage().toString());
 		Book book = MainActivity.bookDao.getById("11");
-		assertTrue(book.isAvailable());
-		assertTrue(new File(MainActivity.imageDir + AppUtils.decodeBase64(book.getSubtitle())).isFile());
-		assertTrue(new File(MainActivity.fileDir + AppUtils.decodeBase64(book.getTranslator())).isFile());
+		assertTrue(book.isComplete());
+		assertTrue(new File(MainActivity.imageDir + AppUtils.decodeBase64(book.getImageFileName())).isFile());
+		assertTrue(new File(MainActivity.fileDir + AppUtils.decodeBase64(book.getAudioFileName())).isFile());
 		List<ItemDetail> saved = MainActivity.trackDao.getTracksByAudiobookId("11");
 		assertEquals(3, saved.size());
 		for (ItemDetail track : saved)
@@ -146,7 +146,7 @@ public class LibraryTest extends AppRun {
 		waitFor(() -> !confirm.isShowing());
 		assertEquals(0, MainActivity.bookDao.getAll().size());
 		assertEquals(0, MainActivity.trackDao.getTracksByAudiobookId("11").size());
-		assertFalse(new File(MainActivity.fileDir + AppUtils.decodeBase64(book.getTranslator())).exists());
+		assertFalse(new File(MainActivity.fileDir + AppUtils.decodeBase64(book.getAudioFileName())).exists());
 		assertFalse(new File(MainActivity.fileDir + AppUtils.decodeBase64(saved.get(0).getAudioFileName())).exists());
 		waitFor(() -> BookListFragment.downloadListView.getChildCount() == 0);
 	}
@@ -171,7 +171,7 @@ public class LibraryTest extends AppRun {
 		BookListFragment.downloadListView.getAdapter().getView(2, row12, BookListFragment.downloadListView);
 		assertEquals(View.VISIBLE, row12.findViewById(R.id.progressBarBook).getVisibility());
 		Book book16 = MainActivity.bookDao.getById("16");
-		assertTrue(book16.isFeatured() && book16.isDiscounted() && book16.isNewRelease());
+		assertTrue(book16.isStatus() && book16.isDeleted() && book16.isSpecial());
 
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		main.downloadNextBook();
@@ -183,7 +183,7 @@ public class LibraryTest extends AppRun {
 		assertEquals("[دانلود کتاب 'دیوان حافظ' پایان یافت, دانلود کتاب 'بوف کور' پایان یافت]", finished.toString());
 		assertEquals(AppUtils.encodeBase64("t131.apk"), MainActivity.trackDao.getTracksByAudiobookId("13").get(0).getAudioFileName());
 		for (String id : new String[] { "12", "13" }) {
-			assertTrue(MainActivity.bookDao.getById(id).isAvailable());
+			assertTrue(MainActivity.bookDao.getById(id).isComplete());
 			for (ItemDetail track : MainActivity.trackDao.getTracksByAudiobookId(id))
 				assertTrue(track.isComplete() && !track.getAudioFileName().isEmpty());
 		}

@@ -69,7 +69,7 @@ public class NavigationTest extends AppRun {
 		main.showFragment(3);
 		ProductDetailFragment page = (ProductDetailFragment) shown(main);
 		waitFor(() -> page.product != null);
-		page.product.setIllustrator("");
+		page.product.setGroupId("");
 		main.onBackPressed();
 		assertTrue(shown(main) instanceof ProductListFragment);
 		assertEquals(0, MainActivity.lastPageIndex);
