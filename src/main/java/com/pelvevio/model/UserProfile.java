@@ -4,48 +4,48 @@ package com.pelvevio.model;
  * The logged-in user's profile.
  */
 public class UserProfile {
-	private String email;
-	private String phone;
+	private String id;
+	private String name;
+	private String family;
+	private String telephone;
 	private String address;
-	private String birthday;
-	private String country;
-	private String gender;
-	private String locale;
-	private boolean verified;
-	private int age;
-	private int points;
-	private boolean subscribed;
-	private String nickname;
-	private String bio;
-	private String avatarUrl;
-	private String sessionToken;
+	private String mobile;
+	private String marriageDateText;
+	private boolean sex;
+	private int cityId;
+	private int subCityId;
+	private boolean married;
+	private String birthDateText;
+	private String marriageDate;
+	private String birthDate;
+	private String postcode;
 	public int score;
 
-	public void setEmail(String email) { this.email = email; }
-	public String getPhone() { return phone; }
-	public void setPhone(String phone) { this.phone = phone; }
+	public void setId(String id) { this.id = id; }
+	public String getName() { return name; }
+	public void setName(String name) { this.name = name; }
+	public String getFamily() { return family; }
+	public void setFamily(String family) { this.family = family; }
+	public String getTelephone() { return telephone; }
+	public void setTelephone(String telephone) { this.telephone = telephone; }
 	public String getAddress() { return address; }
 	public void setAddress(String address) { this.address = address; }
-	public String getBirthday() { return birthday; }
-	public void setBirthday(String birthday) { this.birthday = birthday; }
-	public String getCountry() { return country; }
-	public void setCountry(String country) { this.country = country; }
-	public String getGender() { return gender; }
-	public void setGender(String gender) { this.gender = gender; }
-	public void setLocale(String locale) { this.locale = locale; }
-	public boolean isVerified() { return verified; }
-	public void setVerified(boolean verified) { this.verified = verified; }
-	public int getAge() { return age; }
-	public void setAge(int age) { this.age = age; }
-	public int getPoints() { return points; }
-	public void setPoints(int points) { this.points = points; }
-	public boolean isSubscribed() { return subscribed; }
-	public void setSubscribed(boolean subscribed) { this.subscribed = subscribed; }
-	public void setNickname(String nickname) { this.nickname = nickname; }
-	public String getBio() { return bio; }
-	public void setBio(String bio) { this.bio = bio; }
-	public String getAvatarUrl() { return avatarUrl; }
-	public void setAvatarUrl(String avatarUrl) { this.avatarUrl = avatarUrl; }
-	public String getSessionToken() { return sessionToken; }
-	public void setSessionToken(String sessionToken) { this.sessionToken = sessionToken; }
+	public String getMobile() { return mobile; }
+	public void setMobile(String mobile) { this.mobile = mobile; }
+	public void setMarriageDateText(String marriageDateText) { this.marriageDateText = marriageDateText; }
+	public boolean isSex() { return sex; }
+	public void setSex(boolean sex) { this.sex = sex; }
+	public int getCityId() { return cityId; }
+	public void setCityId(int cityId) { this.cityId = cityId; }
+	public int getSubCityId() { return subCityId; }
+	public void setSubCityId(int subCityId) { this.subCityId = subCityId; }
+	public boolean isMarried() { return married; }
+	public void setMarried(boolean married) { this.married = married; }
+	public void setBirthDateText(String birthDateText) { this.birthDateText = birthDateText; }
+	public String getMarriageDate() { return marriageDate; }
+	public void setMarriageDate(String marriageDate) { this.marriageDate = marriageDate; }
+	public String getBirthDate() { return birthDate; }
+	public void setBirthDate(String birthDate) { this.birthDate = birthDate; }
+	public String getPostcode() { return postcode; }
+	public void setPostcode(String postcode) { this.postcode = postcode; }
 }

@@ -119,11 +119,11 @@ public class ProfileInfoFragment extends Fragment implements View.OnClickListene
 
     public static void fillProfile(UserProfile user)
     {
-        nameField.setText(user.getPhone());
-        familyField.setText(user.getAddress());
-        mobileField.setText(user.getGender());
-        marriageCheckBox.setChecked(user.isSubscribed());
-        sexCheckBox.setChecked(user.isVerified());
+        nameField.setText(user.getName());
+        familyField.setText(user.getFamily());
+        mobileField.setText(user.getMobile());
+        marriageCheckBox.setChecked(user.isMarried());
+        sexCheckBox.setChecked(user.isSex());
     }
 
     @Override
@@ -151,15 +151,15 @@ public class ProfileInfoFragment extends Fragment implements View.OnClickListene
             String name = nameField.getText().toString().trim();
             String family = familyField.getText().toString().trim();
             String mobile = mobileField.getText().toString().trim();
-            boolean marriaged = marriageCheckBox.isChecked();
+            boolean married = marriageCheckBox.isChecked();
             boolean sex = sexCheckBox.isChecked();
-            String birthdate = MainActivity.currentUser.getBirthday();
-            String city = MainActivity.currentUser.getCountry();
-            String postcode = MainActivity.currentUser.getSessionToken();
-            String telephone = MainActivity.currentUser.getAvatarUrl();
-            String address = MainActivity.currentUser.getBio();
-            int cityid = MainActivity.currentUser.getAge();
-            int subcityid = MainActivity.currentUser.getPoints();
+            String telephone = MainActivity.currentUser.getTelephone();
+            String address = MainActivity.currentUser.getAddress();
+            String postcode = MainActivity.currentUser.getPostcode();
+            String birthdate = MainActivity.currentUser.getBirthDate();
+            String marriageDate = MainActivity.currentUser.getMarriageDate();
+            int cityid = MainActivity.currentUser.getCityId();
+            int subcityid = MainActivity.currentUser.getSubCityId();
 
             if(!name.equals("") && !family.equals("") && !mobile.equals("") )
             {
@@ -177,10 +177,10 @@ public class ProfileInfoFragment extends Fragment implements View.OnClickListene
 
                 progressDialog.show();
                 requestUrl = MainActivity.wsUrl + "&key=updateuser&username="+ Uri.encode(MainActivity.getUserName()) +
-                        "&name=" + name + "&family="+ family + "&mobile=" + mobile + "&telphone=" + Uri.encode(birthdate) +
-                        "&address=" + Uri.encode(city) + "&postcode=" + Uri.encode(postcode) + "&birthdate=" +
-                        Uri.encode(telephone) + "&marriagedate=" + Uri.encode(address) + "&sex=" + sex + "&cityid=" + cityid + "&subcityid=" + subcityid +
-                        "&marriage=" + marriaged;
+                        "&name=" + name + "&family="+ family + "&mobile=" + mobile + "&telphone=" + Uri.encode(telephone) +
+                        "&address=" + Uri.encode(address) + "&postcode=" + Uri.encode(postcode) + "&birthdate=" +
+                        Uri.encode(birthdate) + "&marriagedate=" + Uri.encode(marriageDate) + "&sex=" + sex + "&cityid=" + cityid + "&subcityid=" + subcityid +
+                        "&marriage=" + married;
 
                 // The answer of an earlier save must not stand for this one.
                 response = null;

@@ -71,9 +71,9 @@ class SaveOrderTask extends AsyncTask<String, Integer, Boolean> {
 		if (owner.result.equals("True"))
 		   {
 			try{
-				MainActivity.currentUser.setPhone(MainActivity.customerName);
-				MainActivity.currentUser.setAddress(MainActivity.customerFamily);
-				MainActivity.currentUser.setGender(MainActivity.customerMobile);
+				MainActivity.currentUser.setName(MainActivity.customerName);
+				MainActivity.currentUser.setFamily(MainActivity.customerFamily);
+				MainActivity.currentUser.setMobile(MainActivity.customerMobile);
 				
 				// From now on Next checks the order's status instead of saving again.
 				PayShopFragment.orderPaid=true;

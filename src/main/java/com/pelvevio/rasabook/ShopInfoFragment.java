@@ -45,9 +45,9 @@ public class ShopInfoFragment extends Fragment implements View.OnClickListener {
     }
 
     public static void fillShop(UserProfile user) {
-        nameField.setText(user.getPhone());
-        familyField.setText(user.getAddress());
-        mobileField.setText(user.getGender());
+        nameField.setText(user.getName());
+        familyField.setText(user.getFamily());
+        mobileField.setText(user.getMobile());
     }
 
     @Override

@@ -29,24 +29,22 @@ class UserInfoResponseListener implements Response.Listener {
                 // currentUser is replaced before parsing. An element that fails leaves it partly
                 // filled and does not add it to userProfiles.
                 MainActivity.currentUser = new UserProfile();
-                // JSON keys map to setters exactly as written, for example "ID" goes to setEmail.
-                // Change both sides together.
-                MainActivity.currentUser.setEmail(jsonObject.getString("ID"));
-                MainActivity.currentUser.setPhone(jsonObject.getString("Name"));
-                MainActivity.currentUser.setAddress(jsonObject.getString("Family"));
-                MainActivity.currentUser.setBirthday(jsonObject.getString("Telphone"));
-                MainActivity.currentUser.setCountry(jsonObject.getString("Address"));
-                MainActivity.currentUser.setGender(jsonObject.getString("Mobile"));
-                MainActivity.currentUser.setLocale(jsonObject.getString("_Marriagedate"));
+                MainActivity.currentUser.setId(jsonObject.getString("ID"));
+                MainActivity.currentUser.setName(jsonObject.getString("Name"));
+                MainActivity.currentUser.setFamily(jsonObject.getString("Family"));
+                MainActivity.currentUser.setTelephone(jsonObject.getString("Telphone"));
+                MainActivity.currentUser.setAddress(jsonObject.getString("Address"));
+                MainActivity.currentUser.setMobile(jsonObject.getString("Mobile"));
+                MainActivity.currentUser.setMarriageDateText(jsonObject.getString("_Marriagedate"));
                 // Booleans arrive as strings, and only "true" in any letter case yields true.
-                MainActivity.currentUser.setVerified(Boolean.parseBoolean(jsonObject.getString("Sex")));
-                MainActivity.currentUser.setAge(jsonObject.getInt("Cityid"));
-                MainActivity.currentUser.setPoints(jsonObject.getInt("Subcityid"));
-                MainActivity.currentUser.setSubscribed(Boolean.parseBoolean(jsonObject.getString("Marriage")));
-                MainActivity.currentUser.setNickname(jsonObject.getString("_Birthdate"));
-                MainActivity.currentUser.setBio(jsonObject.getString("Marriagedate"));
-                MainActivity.currentUser.setAvatarUrl(jsonObject.getString("Birthdate"));
-                MainActivity.currentUser.setSessionToken(jsonObject.getString("Postcode"));
+                MainActivity.currentUser.setSex(Boolean.parseBoolean(jsonObject.getString("Sex")));
+                MainActivity.currentUser.setCityId(jsonObject.getInt("Cityid"));
+                MainActivity.currentUser.setSubCityId(jsonObject.getInt("Subcityid"));
+                MainActivity.currentUser.setMarried(Boolean.parseBoolean(jsonObject.getString("Marriage")));
+                MainActivity.currentUser.setBirthDateText(jsonObject.getString("_Birthdate"));
+                MainActivity.currentUser.setMarriageDate(jsonObject.getString("Marriagedate"));
+                MainActivity.currentUser.setBirthDate(jsonObject.getString("Birthdate"));
+                MainActivity.currentUser.setPostcode(jsonObject.getString("Postcode"));
                 MainActivity.currentUser.score = jsonObject.getInt("_Sharescore");
 
 
