@@ -4,12 +4,12 @@ package com.pelvevio.model;
  * A banner of the home slider.
  */
 public class Attribute {
-	private int position;
-	private String label;
-	private String value;
+	private int id;
+	private String title;
+	private String imageUrl;
 
-	public void setPosition(int position) { this.position = position; }
-	public void setLabel(String label) { this.label = label; }
-	public String getValue() { return value; }
-	public void setValue(String value) { this.value = value; }
+	public void setId(int id) { this.id = id; }
+	public void setTitle(String title) { this.title = title; }
+	public String getImageUrl() { return imageUrl; }
+	public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
 }

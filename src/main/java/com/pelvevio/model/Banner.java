@@ -4,17 +4,17 @@ package com.pelvevio.model;
  * A transaction of the user's transaction list.
  */
 public class Banner {
-	private int displayOrder;
-	private String imageUrl;
-	private String title;
-	private boolean enabled;
+	private int transactionId;
+	private String price;
+	private String datetime;
+	private boolean success;
 
-	public int getDisplayOrder() { return displayOrder; }
-	public void setDisplayOrder(int displayOrder) { this.displayOrder = displayOrder; }
-	public String getImageUrl() { return imageUrl; }
-	public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-	public String getTitle() { return title; }
-	public void setTitle(String title) { this.title = title; }
-	public boolean isEnabled() { return enabled; }
-	public void setEnabled(boolean enabled) { this.enabled = enabled; }
+	public int getTransactionId() { return transactionId; }
+	public void setTransactionId(int transactionId) { this.transactionId = transactionId; }
+	public String getPrice() { return price; }
+	public void setPrice(String price) { this.price = price; }
+	public String getDatetime() { return datetime; }
+	public void setDatetime(String datetime) { this.datetime = datetime; }
+	public boolean isSuccess() { return success; }
+	public void setSuccess(boolean success) { this.success = success; }
 }

@@ -6,11 +6,11 @@ package com.pelvevio.model;
 public class Bookmark {
 	private int id;
 	private String name;
-	private String note;
+	private String imageUrl;
 
 	public int getId() { return id; }
 	public void setId(int id) { this.id = id; }
 	public String getName() { return name; }
 	public void setName(String name) { this.name = name; }
-	public void setNote(String note) { this.note = note; }
+	public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
 }

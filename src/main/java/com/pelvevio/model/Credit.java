@@ -4,11 +4,11 @@ package com.pelvevio.model;
  * A comment on a book.
  */
 public class Credit {
-	private String person;
-	private String role;
+	private String name;
+	private String text;
 
-	public String getPerson() { return person; }
-	public void setPerson(String person) { this.person = person; }
-	public String getRole() { return role; }
-	public void setRole(String role) { this.role = role; }
+	public String getName() { return name; }
+	public void setName(String name) { this.name = name; }
+	public String getText() { return text; }
+	public void setText(String text) { this.text = text; }
 }

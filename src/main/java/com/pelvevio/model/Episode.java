@@ -4,16 +4,16 @@ package com.pelvevio.model;
  * A message of the user's message list.
  */
 public class Episode {
-	private int number;
-	private String url;
+	private int id;
 	private String title;
-	private String description;
+	private String datetime;
+	private String text;
 
-	public void setNumber(int number) { this.number = number; }
-	public String getUrl() { return url; }
-	public void setUrl(String url) { this.url = url; }
+	public void setId(int id) { this.id = id; }
 	public String getTitle() { return title; }
 	public void setTitle(String title) { this.title = title; }
-	public String getDescription() { return description; }
-	public void setDescription(String description) { this.description = description; }
+	public String getDatetime() { return datetime; }
+	public void setDatetime(String datetime) { this.datetime = datetime; }
+	public String getText() { return text; }
+	public void setText(String text) { this.text = text; }
 }

@@ -5,13 +5,13 @@ package com.pelvevio.model;
  */
 public class Publisher {
 	private int id;
-	private String website;
+	private String imageUrl;
 	private String name;
 
 	public int getId() { return id; }
 	public void setId(int id) { this.id = id; }
-	public String getWebsite() { return website; }
-	public void setWebsite(String website) { this.website = website; }
+	public String getImageUrl() { return imageUrl; }
+	public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
 	public String getName() { return name; }
 	public void setName(String name) { this.name = name; }
 }

@@ -4,15 +4,15 @@ package com.pelvevio.model;
  * A discount offer.
  */
 public class Shelf {
-	private int usedSpace;
-	private String label;
-	private int capacity;
-	private String colorHex;
+	private int valueType;
+	private String value;
+	private int offerType;
+	private String offerCode;
 
-	public int getUsedSpace() { return usedSpace; }
-	public void setUsedSpace(int usedSpace) { this.usedSpace = usedSpace; }
-	public String getLabel() { return label; }
-	public void setLabel(String label) { this.label = label; }
-	public void setCapacity(int capacity) { this.capacity = capacity; }
-	public void setColorHex(String colorHex) { this.colorHex = colorHex; }
+	public int getValueType() { return valueType; }
+	public void setValueType(int valueType) { this.valueType = valueType; }
+	public String getValue() { return value; }
+	public void setValue(String value) { this.value = value; }
+	public void setOfferType(int offerType) { this.offerType = offerType; }
+	public void setOfferCode(String offerCode) { this.offerCode = offerCode; }
 }

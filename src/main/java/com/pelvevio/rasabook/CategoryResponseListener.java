@@ -33,7 +33,7 @@ class CategoryResponseListener implements Response.Listener {
                 Bookmark currentBookmark = new Bookmark();
                 currentBookmark.setId(jsonObject.getInt("ID"));
                 currentBookmark.setName(jsonObject.getString("Title"));
-                currentBookmark.setNote(jsonObject.getString("Picture"));
+                currentBookmark.setImageUrl(jsonObject.getString("Picture"));
                 // The list is appended to without clearing, so repeated responses add duplicate
                 // entries.
                 MainActivity.publishers.add(currentBookmark);

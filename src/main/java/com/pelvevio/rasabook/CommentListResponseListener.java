@@ -31,10 +31,8 @@ class CommentListResponseListener implements Response.Listener<JSONArray> {
 			try {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				c = new Credit();
-				// Credit's person field holds the commenter name and its role field holds the
-				// comment text.
-				c.setPerson(jsonObject.getString("Name"));
-				c.setRole(jsonObject.getString("Text"));
+				c.setName(jsonObject.getString("Name"));
+				c.setText(jsonObject.getString("Text"));
 				CommentFragment.comments.add(c);
 			} catch (JSONException ex) {
 				ex.printStackTrace();

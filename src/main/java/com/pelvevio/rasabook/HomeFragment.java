@@ -251,8 +251,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener
                     sliderDots[sliderIndex % banners.size()].setImageResource(R.drawable.slider_hover);
                 // A null or empty URL is skipped and the previous image stays. Picasso shows
                 // default_banner while loading and on failure.
-                if (slidingImage != null && banners.get(sliderIndex % banners.size()).getValue() != null && !banners.get(sliderIndex % banners.size()).getValue().equals(""))
-                    Picasso.with(activity).load(banners.get(sliderIndex % banners.size()).getValue()).error(R.drawable.default_banner).placeholder(R.drawable.default_banner).into(slidingImage);
+                if (slidingImage != null && banners.get(sliderIndex % banners.size()).getImageUrl() != null && !banners.get(sliderIndex % banners.size()).getImageUrl().equals(""))
+                    Picasso.with(activity).load(banners.get(sliderIndex % banners.size()).getImageUrl()).error(R.drawable.default_banner).placeholder(R.drawable.default_banner).into(slidingImage);
 
                 sliderIndex++;
             }

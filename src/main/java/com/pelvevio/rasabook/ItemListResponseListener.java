@@ -31,7 +31,7 @@ class ItemListResponseListener implements Response.Listener {
                 JSONObject obj = response.getJSONObject(i);
                 Publisher item = new Publisher();
                 item.setId(obj.getInt("ID"));
-                item.setWebsite(obj.getString("Picture"));
+                item.setImageUrl(obj.getString("Picture"));
                 item.setName(obj.getString("Title"));
                 fragment.items.add(item);
 

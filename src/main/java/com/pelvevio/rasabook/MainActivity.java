@@ -1209,7 +1209,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 		Bookmark book = new Bookmark();
 		book.setId(0);
 		book.setName("ناشر");
-		book.setNote("");
+		book.setImageUrl("");
 
 		publishers.add(book);
 

@@ -19,8 +19,8 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 			 // items in the same order.
 			 Intent dialog = new Intent(MessageFragment.activity, DialogMessage.class);
 			 // getUrl holds the message's Title field, as filled by MessageListResponseListener.
-			 dialog.putExtra("title", MessageFragment.messages.get(position).getUrl());
-			 dialog.putExtra("description", MessageFragment.messages.get(position).getDescription());
+			 dialog.putExtra("title", MessageFragment.messages.get(position).getTitle());
+			 dialog.putExtra("description", MessageFragment.messages.get(position).getText());
 			 messageFragment.startActivity(dialog);			
 		}
 

@@ -27,12 +27,10 @@ class MessageListResponseListener implements Response.Listener<JSONArray> {
 			try {
 				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				e = new Episode();
-				e.setNumber(jsonObject.getInt("ID"));
-				// Episode fields are reused: url holds Title, title holds _Datetime, and number
-				// holds ID.
-				e.setUrl(jsonObject.getString("Title"));
-				e.setTitle(jsonObject.getString("_Datetime"));
-				e.setDescription(jsonObject.getString("Text"));
+				e.setId(jsonObject.getInt("ID"));
+				e.setTitle(jsonObject.getString("Title"));
+				e.setDatetime(jsonObject.getString("_Datetime"));
+				e.setText(jsonObject.getString("Text"));
 				MessageFragment.messages.add(e);
 			} catch (JSONException ex) {
 				ex.printStackTrace();

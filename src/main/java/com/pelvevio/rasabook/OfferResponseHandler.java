@@ -33,10 +33,10 @@ class OfferResponseHandler implements Response.Listener<JSONArray> {
 			{
 				// Valuetype selects the rule in computeDiscountedPrice (1 fixed amount, 2
 				// percentage), and Value is its amount.
-				owner.offerInfo.setUsedSpace(jobj.getInt("Valuetype"));
-				owner.offerInfo.setLabel(jobj.getString("Value"));;
-				owner.offerInfo.setCapacity(jobj.getInt("Offertype"));
-				owner.offerInfo.setColorHex(jobj.getString("Offercode"));
+				owner.offerInfo.setValueType(jobj.getInt("Valuetype"));
+				owner.offerInfo.setValue(jobj.getString("Value"));;
+				owner.offerInfo.setOfferType(jobj.getInt("Offertype"));
+				owner.offerInfo.setOfferCode(jobj.getString("Offercode"));
 		          int msPrice=owner.computeDiscountedPrice();		          
 		          PayShopFragment.priceView.setText(String.valueOf(msPrice));
 		          

@@ -165,21 +165,21 @@ public class PayShopFragment extends Fragment implements View.OnClickListener {
 	// Type 1 subtracts a fixed amount, type 2 a percentage (capped at 100); never below zero.
 	public int computeDiscountedPrice() {
 		// Example: price 1000, type 2, value 15 gives 1000 - 15*1000/100 = 850; type 1, value 1200
-		// gives 0. The label must be an integer string.
+		// gives 0. The value must be an integer string.
 		int price = MainActivity.cartTotal;
-		if (offerInfo.getUsedSpace() == 1) {
-			String text = offerInfo.getLabel();
+		if (offerInfo.getValueType() == 1) {
+			String text = offerInfo.getValue();
 			price -= Integer.valueOf(text);
 			if (price < 0) {
 				price = 0;
 			}
-		} else if (offerInfo.getUsedSpace() == 2) {
+		} else if (offerInfo.getValueType() == 2) {
 			// A percentage above 100 is written back into offerInfo as "100", so later calls see
 			// the capped value.
-			if(Integer.valueOf(offerInfo.getLabel())>100){
-				offerInfo.setLabel("100");
+			if(Integer.valueOf(offerInfo.getValue())>100){
+				offerInfo.setValue("100");
 			}
-			price -= (Integer.valueOf(offerInfo.getLabel()) * price / 100);
+			price -= (Integer.valueOf(offerInfo.getValue()) * price / 100);
 			if (price < 0) {
 				price = 0;
 			}

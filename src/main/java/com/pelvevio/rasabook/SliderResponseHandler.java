@@ -36,9 +36,9 @@ class SliderResponseHandler implements Response.Listener<JSONArray> {
 			{
 				JSONObject jobj = response.getJSONObject(i);
 				Attribute banner = new Attribute();
-				banner.setPosition(jobj.getInt("ID"));
-				banner.setLabel(jobj.getString("Title"));
-				banner.setValue(jobj.getString("Picture"));
+				banner.setId(jobj.getInt("ID"));
+				banner.setTitle(jobj.getString("Title"));
+				banner.setImageUrl(jobj.getString("Picture"));
 				owner.banners.add(banner);
 			} 
 			catch (JSONException e) 
@@ -72,10 +72,10 @@ class SliderResponseHandler implements Response.Listener<JSONArray> {
 		// untouched.
 		if (owner.slidingImage != null
 				&& owner.banners.size() > 0
-				&& owner.banners.get(0).getValue() != null
-				&& !owner.banners.get(0).getValue().equals("")) 
+				&& owner.banners.get(0).getImageUrl() != null
+				&& !owner.banners.get(0).getImageUrl().equals("")) 
 		{
-			Picasso.with(owner.activity).load(owner.banners.get(0).getValue()).error(R.drawable.default_banner).placeholder(R.drawable.default_banner).into(owner.slidingImage);
+			Picasso.with(owner.activity).load(owner.banners.get(0).getImageUrl()).error(R.drawable.default_banner).placeholder(R.drawable.default_banner).into(owner.slidingImage);
 		}
 
 		owner.hideSlidingProgress();

@@ -30,10 +30,10 @@ class TransactionsResponseListener implements Response.Listener<JSONArray> {
             try {
             	JSONObject obj = response.getJSONObject(i);
 				Banner transaction = new Banner();
-				transaction.setDisplayOrder(obj.getInt("Transactionid"));
-				transaction.setImageUrl(obj.getString("Price"));
-				transaction.setTitle(obj.getString("_Datetime"));
-				transaction.setEnabled(Boolean.parseBoolean(obj.getString("Success")));
+				transaction.setTransactionId(obj.getInt("Transactionid"));
+				transaction.setPrice(obj.getString("Price"));
+				transaction.setDatetime(obj.getString("_Datetime"));
+				transaction.setSuccess(Boolean.parseBoolean(obj.getString("Success")));
 				TransactionListFragment.transactions.add(transaction);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -13,7 +13,7 @@ import com.pelvevio.rasabook.R;
 import java.util.List;
 
 /**
- * Lists credits with the person as title and the role as description.
+ * Lists comments with the name as title and the text as description.
  */
 public class CommentAdapter extends BaseAdapter {
     LayoutInflater inflater;
@@ -58,15 +58,15 @@ public class CommentAdapter extends BaseAdapter {
             holder.title = (TextViewFont) vi.findViewById(R.id.txtRowTitleComment); // title
             holder.description = (TextViewFont) vi.findViewById(R.id.txtRowDescriptonComment); // description
 
-            // An empty person gets a fallback label. A null person throws, and the exception is
+            // An empty name gets a fallback label. A null name throws, and the exception is
             // swallowed, leaving the row without text.
-            if (!comments.get(position).getPerson().equals("")) {
-                holder.title.setText(comments.get(position).getPerson());
+            if (!comments.get(position).getName().equals("")) {
+                holder.title.setText(comments.get(position).getName());
             } else {
                 holder.title.setText("نا مشخص");
             }
 
-            holder.description.setText(comments.get(position).getRole());
+            holder.description.setText(comments.get(position).getText());
 
         } catch (NullPointerException ex) {
 

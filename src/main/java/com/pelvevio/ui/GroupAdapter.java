@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 /**
- * Lists publishers, loading each row's image from the publisher's website value.
+ * Lists publishers, loading each row's image from the publisher's image URL.
  */
 public class GroupAdapter extends BaseAdapter {
     LayoutInflater inflater;
@@ -65,11 +65,11 @@ public class GroupAdapter extends BaseAdapter {
             holder.image = (ImageView) vi.findViewById(R.id.imgRowGroupList); // thumb image
             holder.name = (TextViewFont) vi.findViewById(R.id.txtRowGroupList); // title
             Publisher group = groups.get(position);
-            // A null or empty website value skips the image load, and the row shows the
+            // A null or empty image URL skips the image load, and the row shows the
             // placeholder.
-            if (group.getWebsite() != null && !group.getWebsite().equals("")) {
+            if (group.getImageUrl() != null && !group.getImageUrl().equals("")) {
                 Picasso.with(activity)
-                        .load(group.getWebsite())
+                        .load(group.getImageUrl())
                         .error(R.drawable.product_image_home)
                         .placeholder(R.drawable.product_image_home)
                         .into(holder.image);

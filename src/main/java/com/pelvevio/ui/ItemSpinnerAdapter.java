@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Spinner adapter over bookmarks that shows each bookmark's label.
+ * Spinner adapter over bookmarks that shows each bookmark's name.
  */
 public class ItemSpinnerAdapter extends BaseAdapter {
 

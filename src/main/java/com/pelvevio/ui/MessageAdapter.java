@@ -57,8 +57,8 @@ public class MessageAdapter extends BaseAdapter {
 
             // The view with id date shows the episode title, and the view with id Title shows the
             // body.
-            holder.date.setText(messages.get(position).getTitle());
-            holder.title.setText(messages.get(position).getDescription());
+            holder.date.setText(messages.get(position).getDatetime());
+            holder.title.setText(messages.get(position).getText());
 
         } catch (NullPointerException ignored) {
         } catch (Exception ignored) {

@@ -60,18 +60,18 @@ public class TransactionListAdapter extends BaseAdapter {
 			holder.numberText = (TextViewFont) convertView
 					.findViewById(R.id.numberTrnsaction);
 
-			if (transactions.get(position).isEnabled() == true) {
+			if (transactions.get(position).isSuccess() == true) {
 				holder.statusText.setText("موفق");
 			} else {
 				holder.statusText.setText("نا موفق");
 			}
 
-			holder.dateText.setText(transactions.get(position).getTitle());
+			holder.dateText.setText(transactions.get(position).getDatetime());
 
-			holder.priceText.setText(transactions.get(position).getImageUrl());// price
+			holder.priceText.setText(transactions.get(position).getPrice());
 			// displayOrder goes through String.valueOf before it is displayed.
 			String number = String.valueOf(transactions.get(position)
-					.getDisplayOrder());
+					.getTransactionId());
 
 			holder.numberText.setText(number);
 
