@@ -6,10 +6,10 @@ package com.pelvevio.model;
  * whether the audio file is being fetched and has arrived.
  */
 public class AppConfig {
-	public static int cacheSize = 0;
-	public static boolean loggingEnabled = false;
-	public static boolean offlineMode = false;
-	public static boolean premiumUser = false;
-	public static String baseUrl = "";
-	public static String token = "";
+	public static int itemId = 0;
+	public static boolean itemIsBook = false;
+	public static boolean audioStep = false;
+	public static boolean audioDone = false;
+	public static String imageUrl = "";
+	public static String audioUrl = "";
 }

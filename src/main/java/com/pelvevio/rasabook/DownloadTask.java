@@ -58,20 +58,20 @@ class DownloadTask extends AsyncTask<String, Integer, String> {
                 // Name clashes are not checked.
                 int randomNumber = 99999999 + new Random().nextInt(88888888);
                 String fileName = "";
-                // Without offlineMode the file goes to imageDir, as .png when loggingEnabled is
-                // set and .jpg otherwise. With offlineMode it is an .apk in fileDir. The bare name
+                // Without audioStep the file goes to imageDir, as .png when itemIsBook is
+                // set and .jpg otherwise. With audioStep it is an .apk in fileDir. The bare name
                 // is kept in a static field for handleResult.
-                if (!AppConfig.offlineMode) {
-                    if (AppConfig.loggingEnabled) {
+                if (!AppConfig.audioStep) {
+                    if (AppConfig.itemIsBook) {
                         fileName = new StringBuilder().append(MainActivity.imageDir).append(String.valueOf(randomNumber)).append(".png").toString();
-                        MainActivity.currentCoverUrl = new StringBuilder().append(String.valueOf(randomNumber)).append(".png").toString();
+                        MainActivity.currentImageFileName = new StringBuilder().append(String.valueOf(randomNumber)).append(".png").toString();
                     } else {
                         fileName = new StringBuilder().append(MainActivity.imageDir).append(String.valueOf(randomNumber)).append(".jpg").toString();
-                        MainActivity.currentCoverUrl = new StringBuilder().append(String.valueOf(randomNumber)).append(".jpg").toString();
+                        MainActivity.currentImageFileName = new StringBuilder().append(String.valueOf(randomNumber)).append(".jpg").toString();
                     }
                 } else {
                     fileName = new StringBuilder().append(MainActivity.fileDir).append(String.valueOf(randomNumber)).append(".apk").toString();
-                    MainActivity.currentFileUrl = new StringBuilder().append(String.valueOf(randomNumber)).append(".apk").toString();
+                    MainActivity.currentAudioFileName = new StringBuilder().append(String.valueOf(randomNumber)).append(".apk").toString();
                 }
                 URL connectionUrl = new URL(urls[0]);
                 connection = (HttpURLConnection) connectionUrl.openConnection();
@@ -79,10 +79,10 @@ class DownloadTask extends AsyncTask<String, Integer, String> {
                 // Any status other than 200 is a failure. The stored name is blanked, so
                 // handleResult saves an empty name for this item.
                 if (connection.getResponseCode() != 200) {
-                    if (!AppConfig.offlineMode) {
-                        MainActivity.currentCoverUrl = "";
+                    if (!AppConfig.audioStep) {
+                        MainActivity.currentImageFileName = "";
                     } else {
-                        MainActivity.currentFileUrl = "";
+                        MainActivity.currentAudioFileName = "";
                     }
                     String errorMessage = new StringBuilder().append("Server returned HTTP ").append(connection.getResponseCode()).append(" ").append(connection.getResponseMessage()).toString();
                     try {
@@ -206,78 +206,78 @@ class DownloadTask extends AsyncTask<String, Integer, String> {
             activity.fileRetries++;
             if (activity.fileRetries > 2) {
                 MainActivity.downloadRetries++;
-                if (!AppConfig.loggingEnabled) {
+                if (!AppConfig.itemIsBook) {
                     // The head track is marked downloaded, saved with Base64-encoded file names
                     // and dequeued, so the next run takes the following track.
                     ItemDetail track = MainActivity.pendingTracks.get(0);
                     track.setComplete(true);
-                    track.setImageFileName(AppUtils.encodeBase64(MainActivity.currentCoverUrl));
-                    track.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentFileUrl));
+                    track.setImageFileName(AppUtils.encodeBase64(MainActivity.currentImageFileName));
+                    track.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentAudioFileName));
                     MainActivity.trackDao.update(track);
                     MainActivity.pendingTracks.remove(0);
                 } else {
-                    // The book stays in pendingBooks. Clearing loggingEnabled makes later runs
+                    // The book stays in pendingBooks. Clearing itemIsBook makes later runs
                     // take the track branches and use .jpg names.
                     Book book = MainActivity.pendingBooks.get(0);
-                    book.setImageFileName(AppUtils.encodeBase64(MainActivity.currentCoverUrl));
-                    book.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentFileUrl));
+                    book.setImageFileName(AppUtils.encodeBase64(MainActivity.currentImageFileName));
+                    book.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentAudioFileName));
                     MainActivity.bookDao.update(book);
-                    AppConfig.loggingEnabled = false;
+                    AppConfig.itemIsBook = false;
                 }
                 activity.downloadNextBook();
-            } else if (!AppConfig.offlineMode) {
+            } else if (!AppConfig.audioStep) {
                 MainActivity.downloadTask = new DownloadTask(activity, MainActivity.instance);
-                MainActivity.downloadTask.execute(new String[]{AppConfig.baseUrl});
-                MainActivity.coverFromFile = false;
-            } else if (!AppConfig.premiumUser) {
+                MainActivity.downloadTask.execute(new String[]{AppConfig.imageUrl});
+                MainActivity.audioRequested = false;
+            } else if (!AppConfig.audioDone) {
                 MainActivity.downloadTask = new DownloadTask(activity, MainActivity.instance);
-                MainActivity.downloadTask.execute(new String[]{AppConfig.token});
-                MainActivity.coverFromFile = true;
+                MainActivity.downloadTask.execute(new String[]{AppConfig.audioUrl});
+                MainActivity.audioRequested = true;
             } else {
-                if (!AppConfig.loggingEnabled) {
+                if (!AppConfig.itemIsBook) {
                     ItemDetail track2 = MainActivity.pendingTracks.get(0);
                     track2.setComplete(true);
-                    track2.setImageFileName(AppUtils.encodeBase64(MainActivity.currentCoverUrl));
-                    track2.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentFileUrl));
+                    track2.setImageFileName(AppUtils.encodeBase64(MainActivity.currentImageFileName));
+                    track2.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentAudioFileName));
                     MainActivity.trackDao.update(track2);
                     MainActivity.pendingTracks.remove(0);
                 } else {
                     Book book2 = MainActivity.pendingBooks.get(0);
-                    book2.setImageFileName(AppUtils.encodeBase64(MainActivity.currentCoverUrl));
-                    book2.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentFileUrl));
+                    book2.setImageFileName(AppUtils.encodeBase64(MainActivity.currentImageFileName));
+                    book2.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentAudioFileName));
                     MainActivity.bookDao.update(book2);
-                    AppConfig.loggingEnabled = false;
+                    AppConfig.itemIsBook = false;
                 }
                 activity.downloadNextBook();
             }
         } else {
-            // First success (coverFromFile false) sets offlineMode and starts a download from
-            // token. A success on that fallback sets premiumUser and finalizes the head item.
+            // First success (audioRequested false) sets audioStep and starts a download from
+            // audioUrl. A success on that download sets audioDone and finalizes the head item.
             MainActivity.downloadTask.cancel(true);
-            if (!MainActivity.coverFromFile) {
-                AppConfig.offlineMode = true;
+            if (!MainActivity.audioRequested) {
+                AppConfig.audioStep = true;
             } else {
-                AppConfig.premiumUser = true;
+                AppConfig.audioDone = true;
             }
-            if (!MainActivity.coverFromFile) {
+            if (!MainActivity.audioRequested) {
                 MainActivity.downloadTask = new DownloadTask(activity, MainActivity.instance);
-                MainActivity.downloadTask.execute(new String[]{AppConfig.token});
-                MainActivity.coverFromFile = true;
+                MainActivity.downloadTask.execute(new String[]{AppConfig.audioUrl});
+                MainActivity.audioRequested = true;
                 return;
             }
             // A pending book takes priority over tracks. Only the track queue is checked for
             // emptiness before get(0).
-            if (AppConfig.loggingEnabled) {
+            if (AppConfig.itemIsBook) {
                 Book book3 = MainActivity.pendingBooks.get(0);
-                book3.setImageFileName(AppUtils.encodeBase64(MainActivity.currentCoverUrl));
-                book3.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentFileUrl));
+                book3.setImageFileName(AppUtils.encodeBase64(MainActivity.currentImageFileName));
+                book3.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentAudioFileName));
                 MainActivity.bookDao.update(book3);
-                AppConfig.loggingEnabled = false;
+                AppConfig.itemIsBook = false;
             } else if (MainActivity.pendingTracks.size() > 0) {
                 ItemDetail track3 = MainActivity.pendingTracks.get(0);
                 track3.setComplete(true);
-                track3.setImageFileName(AppUtils.encodeBase64(MainActivity.currentCoverUrl));
-                track3.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentFileUrl));
+                track3.setImageFileName(AppUtils.encodeBase64(MainActivity.currentImageFileName));
+                track3.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentAudioFileName));
                 MainActivity.trackDao.update(track3);
                 MainActivity.pendingTracks.remove(0);
             }

@@ -215,11 +215,11 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 
 	static AppConfig appConfig = new AppConfig();
 
-	public static String currentCoverUrl = "";
+	public static String currentImageFileName = "";
 
-	public static String currentFileUrl = "";
+	public static String currentAudioFileName = "";
 
-	public static boolean coverFromFile = false;
+	public static boolean audioRequested = false;
 
 	public static boolean downloadActive = false;
 
@@ -1372,7 +1372,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 
 		fileRetries = 0;
 		downloadActive = true;
-		coverFromFile = false;
+		audioRequested = false;
 
 		if (pendingBooks.size() > 0) {
 			if (pendingTracks.size() > 0) {
@@ -1380,19 +1380,19 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 				// AppConfig fields are static and are set before the task starts; the task itself
 				// receives only the image URL. A track is keyed by getId() here, while a
 				// book is keyed by getCode() below.
-				AppConfig.cacheSize = pendingTracks.get(0).getId();
-				AppConfig.loggingEnabled = false;
-				AppConfig.baseUrl = apiKeyUrl + "audiotrackimage&id=" + pendingTracks.get(0).getId()
+				AppConfig.itemId = pendingTracks.get(0).getId();
+				AppConfig.itemIsBook = false;
+				AppConfig.imageUrl = apiKeyUrl + "audiotrackimage&id=" + pendingTracks.get(0).getId()
 						+ "&username=" + Uri.encode(getUserName());
 
-				AppConfig.token = apiKeyUrl + "audiotrackfile&id=" + pendingTracks.get(0).getId() + "&username="
+				AppConfig.audioUrl = apiKeyUrl + "audiotrackfile&id=" + pendingTracks.get(0).getId() + "&username="
 						+ Uri.encode(getUserName());
 
-				AppConfig.offlineMode = false;
-				AppConfig.premiumUser = false;
+				AppConfig.audioStep = false;
+				AppConfig.audioDone = false;
 
 				downloadTask = new DownloadTask(this, instance);
-				downloadTask.execute(AppConfig.baseUrl);
+				downloadTask.execute(AppConfig.imageUrl);
 			} else {
 				Book finishedBook = bookDao.getById(String.valueOf(pendingBooks.get(0).getCode()));
 				if (finishedBook != null) {
@@ -1415,27 +1415,27 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 			pendingBooks = bookDao.getIncomplete();
 			if (pendingBooks.size() > 0) {
 
-				AppConfig.cacheSize = pendingBooks.get(0).getCode();
-				AppConfig.loggingEnabled = true;
-				AppConfig.baseUrl = apiKeyUrl + "audiobookimage&id=" + pendingBooks.get(0).getCode() + "&username="
+				AppConfig.itemId = pendingBooks.get(0).getCode();
+				AppConfig.itemIsBook = true;
+				AppConfig.imageUrl = apiKeyUrl + "audiobookimage&id=" + pendingBooks.get(0).getCode() + "&username="
 						+ Uri.encode(getUserName());
-				AppConfig.token = pendingBooks.get(0).getFileLink();
-				AppConfig.offlineMode = false;
-				AppConfig.premiumUser = false;
+				AppConfig.audioUrl = pendingBooks.get(0).getFileLink();
+				AppConfig.audioStep = false;
+				AppConfig.audioDone = false;
 
 				pendingTracks = trackDao.getIncompleteTracks(String.valueOf(pendingBooks.get(0).getCode()));
 
 				if (pendingBooks.get(0).getImageFileName().equals("")) {
 
 					downloadTask = new DownloadTask(this, instance);
-					downloadTask.execute(AppConfig.baseUrl);
-					coverFromFile = false;
+					downloadTask.execute(AppConfig.imageUrl);
+					audioRequested = false;
 				} else if (pendingBooks.get(0).getAudioFileName().equals("")) {
 
 					downloadTask = new DownloadTask(this, instance);
-					downloadTask.execute(AppConfig.token);
-					AppConfig.offlineMode = true;
-					coverFromFile = true;
+					downloadTask.execute(AppConfig.audioUrl);
+					AppConfig.audioStep = true;
+					audioRequested = true;
 				} else {
 					downloadNextBook();
 				}
