@@ -15,22 +15,22 @@ import android.widget.TextView;
 public class AppUtils {
 
 	/** Folder of the downloaded cover images; starts and ends with a separator. */
-	public String getDefaultText() {
+	public String getImageDir() {
 		return "/AudioBooks/images/";
 	}
 
 	/** Folder of the downloaded audio files. */
-	public String getPlaceholderText() {
+	public String getFileDir() {
 		return "/AudioBooks/files/";
 	}
 
 	/** Folder of temporary files. */
-	public String getBlankText() {
+	public String getTempDir() {
 		return "/AudioBooks/temp/";
 	}
 
 	/** Folder of other data. */
-	public String getEmptyValue() {
+	public String getDataDir() {
 		return "/AudioBooks/data/";
 	}
 

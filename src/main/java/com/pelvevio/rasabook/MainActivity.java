@@ -296,10 +296,10 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 		MainActivity.appContext = this;
 		appUtils = new AppUtils();
 
-		imageDir = sdCard.getAbsolutePath() + appUtils.getDefaultText();
-		fileDir = sdCard.getAbsolutePath() + appUtils.getPlaceholderText();
-		tempDir = sdCard.getAbsolutePath() + appUtils.getBlankText();
-		dataDir = sdCard.getAbsolutePath() + appUtils.getEmptyValue();
+		imageDir = sdCard.getAbsolutePath() + appUtils.getImageDir();
+		fileDir = sdCard.getAbsolutePath() + appUtils.getFileDir();
+		tempDir = sdCard.getAbsolutePath() + appUtils.getTempDir();
+		dataDir = sdCard.getAbsolutePath() + appUtils.getDataDir();
 		prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.appContext);
 		appTypeface = Typeface.createFromAsset(this.getAssets(), fontFileName);
 
