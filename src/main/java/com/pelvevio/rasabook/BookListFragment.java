@@ -131,8 +131,8 @@ public class BookListFragment extends Fragment implements View.OnClickListener {
 		{
 			// For each track, its audio file under fileDir and its image under imageDir are
 			// deleted, then its database row.
-			BookListFragment.deleteFile2(MainActivity.fileDir + AppUtils.decodeBase64(downloadItems.get(i).getAudioFileName()));
-			BookListFragment.deleteFile2(MainActivity.imageDir + AppUtils.decodeBase64(downloadItems.get(i).getImageFileName()));
+			BookListFragment.deleteFile(MainActivity.fileDir + AppUtils.decodeBase64(downloadItems.get(i).getAudioFileName()));
+			BookListFragment.deleteFile(MainActivity.imageDir + AppUtils.decodeBase64(downloadItems.get(i).getImageFileName()));
 			MainActivity.trackDao.delete(downloadItems.get(i));
 			if (i+1 == countDownload) {
 				downloadItems.clear();
@@ -144,8 +144,8 @@ public class BookListFragment extends Fragment implements View.OnClickListener {
 		// downloadedBooks.
 		if(downloadItems.size() == 0) {
 
-			BookListFragment.deleteFile2(MainActivity.fileDir+AppUtils.decodeBase64(downloadedBooks.get(position).audioFileName));
-			BookListFragment.deleteFile2(MainActivity.imageDir + AppUtils.decodeBase64(downloadedBooks.get(position).imageFileName));
+			BookListFragment.deleteFile(MainActivity.fileDir+AppUtils.decodeBase64(downloadedBooks.get(position).audioFileName));
+			BookListFragment.deleteFile(MainActivity.imageDir + AppUtils.decodeBase64(downloadedBooks.get(position).imageFileName));
 			MainActivity.bookDao.delete(downloadedBooks.get(position));
 			downloadedBooks.remove(position);
 			downloadAdapter = new BookAdapter(inflater, downloadedBooks);
@@ -158,7 +158,7 @@ public class BookListFragment extends Fragment implements View.OnClickListener {
 	 * same name via Context.deleteFile. Failures are not reported. mainActivity must already be
 	 * set.
 	 */
-	public static void deleteFile2(String path) {
+	public static void deleteFile(String path) {
 		File file = new File(path);
 	
 		file.delete();

@@ -138,7 +138,7 @@ public void onClick(View v) {
 	switch (v.getId()) {
 	case R.id.btnPostComment:
 	// Logged-in users open the post form at fragment 5. Others get InformationDialog.
-	if (MainActivity.isLoggedIn2()){
+	if (MainActivity.isLoggedIn()){
 		activity.showFragment(5);
 	}
 	else{

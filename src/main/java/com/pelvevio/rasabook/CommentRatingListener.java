@@ -20,7 +20,7 @@ class CommentRatingListener implements RatingBar.OnRatingBarChangeListener {
 				boolean fromUser) {
 			// A user who is not logged in gets InformationDialog instead, and the bar keeps the
 			// value they chose.
-			if (MainActivity.isLoggedIn2())
+			if (MainActivity.isLoggedIn())
 				MainActivity.submitRating(Math.round(rating));
 			else
 			{

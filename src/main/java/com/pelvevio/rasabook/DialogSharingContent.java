@@ -30,7 +30,7 @@ public class DialogSharingContent extends Activity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_sharing_content);
 		scoreText = (TextViewFont) findViewById(R.id.txtSharingScore);
-		if (MainActivity.isLoggedIn2() && MainActivity.currentUser != null)
+		if (MainActivity.isLoggedIn() && MainActivity.currentUser != null)
 			scoreText.setText("امتیاز شما: " + MainActivity.currentUser.score);
 		progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 		shareButton = (ButtonFont) findViewById(R.id.btnSharingContent);

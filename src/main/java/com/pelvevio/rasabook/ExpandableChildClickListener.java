@@ -70,7 +70,7 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
 
         // Group 1 depends on login state. Logged in, it shows the logout dialog or fragment 14;
         // logged out, fragment 6 or 7.
-        if (groupPosition == 1 && childPosition == 0 && MainActivity.isLoggedIn2()) {
+        if (groupPosition == 1 && childPosition == 0 && MainActivity.isLoggedIn()) {
             if (!hasNet) {
                 MyToast.show(MainActivity.appContext, "ارتباط اینترنتی موجود نمی باشد", false);
             } else {
@@ -81,7 +81,7 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
 
         // This test excludes the one above, since showLogoutDialog only shows a dialog and does
         // not log out before this check runs.
-        if (groupPosition == 1 && childPosition == 0 && !MainActivity.isLoggedIn2()) {
+        if (groupPosition == 1 && childPosition == 0 && !MainActivity.isLoggedIn()) {
             if (!hasNet) {
                 MyToast.show(MainActivity.appContext, "ارتباط اینترنتی موجود نمی باشد", false);
             } else {
@@ -90,7 +90,7 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
             activity.closeDrawer();
         }
 
-        if (groupPosition == 1 && childPosition == 1 && MainActivity.isLoggedIn2()) {
+        if (groupPosition == 1 && childPosition == 1 && MainActivity.isLoggedIn()) {
             if (!hasNet) {
                 MyToast.show(MainActivity.appContext, "ارتباط اینترنتی موجود نمی باشد", false);
             } else {
@@ -99,7 +99,7 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
             activity.closeDrawer();
         }
 
-        if (groupPosition == 1 && childPosition == 1 && !MainActivity.isLoggedIn2()) {
+        if (groupPosition == 1 && childPosition == 1 && !MainActivity.isLoggedIn()) {
             if (!hasNet) {
                 MyToast.show(MainActivity.appContext, "ارتباط اینترنتی موجود نمی باشد", false);
             } else {

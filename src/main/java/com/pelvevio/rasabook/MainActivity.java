@@ -291,7 +291,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 		connectionDetector = new ConnectionDetector(this);
 		File sdCard = Environment.getExternalStorageDirectory();
 
-		// appContext must be set before refreshMenu(), because isLoggedIn2() builds a
+		// appContext must be set before refreshMenu(), because isLoggedIn() builds a
 		// SessionManager from it.
 		MainActivity.appContext = this;
 		appUtils = new AppUtils();
@@ -452,7 +452,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 
 		List<String> kargozar = new ArrayList<String>();
 
-		if (isLoggedIn2()) {
+		if (isLoggedIn()) {
 			kargozar.add("خروج");
 			kargozar.add("پروفایل");
 		} else {
@@ -623,7 +623,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 		AppUtils.styleDialog(alert11, appTypeface, instance);
 	}
 
-	public static boolean isLoggedIn2() {
+	public static boolean isLoggedIn() {
 		return new SessionManager(MainActivity.appContext).isLoggedIn();
 	}
 
@@ -693,7 +693,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 	 * message.
 	 */
 	public static void addToCart() {
-		if (isLoggedIn2()) {
+		if (isLoggedIn()) {
 			boolean canpass = true;
 			String message = "";
 			if (selectedBook != null) {

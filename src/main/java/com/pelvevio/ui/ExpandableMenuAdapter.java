@@ -79,21 +79,21 @@ public class ExpandableMenuAdapter extends BaseExpandableListAdapter {
 			txtListChild.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.drawable.setting, 0);
 		}
-		// The first two entries of group 1 change icon with login state. isLoggedIn2 is read on
+		// The first two entries of group 1 change icon with login state. isLoggedIn is read on
 		// every bind, so the list must be redrawn after login or logout before the icon switches.
-		if (groupPosition == 1 && childPosition == 0 && MainActivity.isLoggedIn2() ) {
+		if (groupPosition == 1 && childPosition == 0 && MainActivity.isLoggedIn() ) {
 			txtListChild.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.drawable.exit_menu, 0);
 		}
-		if (groupPosition == 1 && childPosition == 0 && !MainActivity.isLoggedIn2() ) {
+		if (groupPosition == 1 && childPosition == 0 && !MainActivity.isLoggedIn() ) {
 			txtListChild.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.drawable.menu_login, 0);
 		}
-		if (groupPosition == 1 && childPosition == 1 && MainActivity.isLoggedIn2() ) {
+		if (groupPosition == 1 && childPosition == 1 && MainActivity.isLoggedIn() ) {
 			txtListChild.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.drawable.arow_menu, 0);
 		}
-		if (groupPosition == 1 && childPosition == 1 && !MainActivity.isLoggedIn2() ) {
+		if (groupPosition == 1 && childPosition == 1 && !MainActivity.isLoggedIn() ) {
 			txtListChild.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 					R.drawable.register_menu, 0);
 		}

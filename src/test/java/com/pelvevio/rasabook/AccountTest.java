@@ -79,7 +79,7 @@ public class AccountTest extends AppRun {
 		type(main, R.id.EditTextLoginPasswoard, password);
 		click(main, R.id.btnLogin);
 		shown(main, HomeFragment.class);
-		assertTrue(MainActivity.isLoggedIn2());
+		assertTrue(MainActivity.isLoggedIn());
 		assertEquals(USER, MainActivity.getUserName());
 		assertEquals("خروج", MainActivity.menuAdapter.getChild(1, 0));
 	}
@@ -94,7 +94,7 @@ public class AccountTest extends AppRun {
 		type(main, R.id.EditTextLoginPasswoard, "9999");
 		click(main, R.id.btnLogin);
 		waitToast("با خطا مواجه شد لطفا اطلاعات ورودی خود را بررسی کنید");
-		assertFalse(MainActivity.isLoggedIn2());
+		assertFalse(MainActivity.isLoggedIn());
 		assertTrue(main.currentFragment instanceof LoginFragment);
 	}
 
@@ -116,7 +116,7 @@ public class AccountTest extends AppRun {
 		MainActivity main = launch();
 		shown(main, HomeFragment.class);
 		assertTrue(main.findViewById(R.id.login).performClick());
-		waitFor(MainActivity::isLoggedIn2);
+		waitFor(MainActivity::isLoggedIn);
 		shown(main, HomeFragment.class);
 		assertEquals("ali@example.com", MainActivity.getUserName());
 		assertEquals("Ali Rezaei", server.users.get("ali@example.com").name);
@@ -128,7 +128,7 @@ public class AccountTest extends AppRun {
 		MainActivity main = launch();
 		shown(main, HomeFragment.class);
 		assertTrue(main.findViewById(R.id.register).performClick());
-		waitFor(MainActivity::isLoggedIn2);
+		waitFor(MainActivity::isLoggedIn);
 		assertEquals("ali@example.com", MainActivity.getUserName());
 	}
 
@@ -177,7 +177,7 @@ public class AccountTest extends AppRun {
 		assertTrue(main.findViewById(R.id.logout).performClick());
 		waitDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shown(main, HomeFragment.class);
-		assertFalse(MainActivity.isLoggedIn2());
+		assertFalse(MainActivity.isLoggedIn());
 		assertTrue(MainActivity.cartList.isEmpty());
 		assertEquals("0", MainActivity.shopHeaderText.getText().toString());
 		assertNull(Auth.GoogleSignInApi.getSignInIntent(null).getStringExtra("email"));
