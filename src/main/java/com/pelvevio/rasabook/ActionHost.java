@@ -68,7 +68,7 @@ public class ActionHost extends Fragment {
 	void refresh() {
 		activationUrl = MainActivity.wsUrl + "&key=sendactivecode&username=" + Uri.encode(username);
 		showProgressDialog();
-		new ActivationTask2(this).execute();
+		new ResendCodeTask(this).execute();
 	}
 
 	private void showProgressDialog() {

@@ -53,7 +53,7 @@ class ActivationTask extends AsyncTask<String, Void, Boolean> {
 			new AlertDialog.Builder(host.activity)
 	        .setTitle("پیام")
 	        .setMessage(host.message)
-	        .setPositiveButton("بستن", new DialogCancelListener2(this)).show();
+	        .setPositiveButton("بستن", new ActivationDialogCloseListener(this)).show();
 			}
 		}
 

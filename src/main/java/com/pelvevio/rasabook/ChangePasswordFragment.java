@@ -114,7 +114,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
                     .setTitle("پیام")
                     .setMessage("ارتباط اینترنتی وجود ندارد")
                     .setPositiveButton("بستن",
-                            new DismissDialogListener2(this))
+                            new ChangePasswordDismissListener(this))
 
                     .show();
         }

@@ -214,7 +214,7 @@ public class LoginFragment extends Fragment implements
             userName = Uri.encode(userName);
             String url = MainActivity.wsUrl + "&key=validateuser_googlesignin&username=" +
                     Uri.encode(email) + "&name=" + userName;
-            JsonArrayRequest req = new JsonArrayRequest(url, new LoginResponseListener2(this, email), new LoginErrorListener(this));
+            JsonArrayRequest req = new JsonArrayRequest(url, new LoginGoogleResponseListener(this, email), new LoginErrorListener(this));
             AppController.getInstance().addToRequestQueue(req);
         }
 

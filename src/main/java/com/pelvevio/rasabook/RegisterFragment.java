@@ -92,7 +92,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 
 		// GOOGLE
 		googleSignInButton = (SignInButton) register_view.findViewById(R.id.btnLoginGoogle);
-		googleSignInButton.setOnClickListener(new GoogleSignInClickListener2(this));
+		googleSignInButton.setOnClickListener(new RegisterGoogleSignInClickListener(this));
 		googleSignInButton.setSize(SignInButton.SIZE_STANDARD);
 		
 

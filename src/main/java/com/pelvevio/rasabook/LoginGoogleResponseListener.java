@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * Handles the login response. On success it stores the session, refreshes the menu and user, and
  * shows fragment index 0.
  */
-class LoginResponseListener2 implements Response.Listener {
+class LoginGoogleResponseListener implements Response.Listener {
     private final String email;
     final LoginFragment parent;
 
-    LoginResponseListener2(LoginFragment loginFragment, String email) {
+    LoginGoogleResponseListener(LoginFragment loginFragment, String email) {
         this.parent = loginFragment;
         this.email = email;
 

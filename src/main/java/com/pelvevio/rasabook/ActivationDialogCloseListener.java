@@ -2,11 +2,11 @@ package com.pelvevio.rasabook;
 
 import android.content.DialogInterface;
 
-class DialogCancelListener2 implements DialogInterface.OnClickListener
+class ActivationDialogCloseListener implements DialogInterface.OnClickListener
 {
 	final ActivationTask owner;
 
-	DialogCancelListener2(ActivationTask activationTask)
+	ActivationDialogCloseListener(ActivationTask activationTask)
 	{
 		this.owner = activationTask;
 	}

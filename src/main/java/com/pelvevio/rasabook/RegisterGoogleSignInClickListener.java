@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.google.android.gms.auth.api.Auth;
 
-class GoogleSignInClickListener2 implements View.OnClickListener {
+class RegisterGoogleSignInClickListener implements View.OnClickListener {
 	final RegisterFragment registerFragment;
 
-	GoogleSignInClickListener2(RegisterFragment registerFragment) {
+	RegisterGoogleSignInClickListener(RegisterFragment registerFragment) {
 		this.registerFragment = registerFragment;
 	}
 

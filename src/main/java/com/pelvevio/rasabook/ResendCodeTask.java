@@ -8,9 +8,9 @@ import baseclass.MyToast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ActivationTask2 extends AsyncTask<String, Integer, Boolean> {
+class ResendCodeTask extends AsyncTask<String, Integer, Boolean> {
 	  final ActionHost owner;
-	   ActivationTask2(ActionHost owner)
+	   ResendCodeTask(ActionHost owner)
      {
        this.owner = owner;
      }

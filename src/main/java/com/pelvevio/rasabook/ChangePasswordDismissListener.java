@@ -2,10 +2,10 @@ package com.pelvevio.rasabook;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class ChangePasswordDismissListener implements DialogInterface.OnClickListener {
     final ChangePasswordFragment fragment;
 
-    DismissDialogListener2(ChangePasswordFragment fragment) {
+    ChangePasswordDismissListener(ChangePasswordFragment fragment) {
         this.fragment = fragment;
     }
 
