@@ -30,10 +30,10 @@ class BookListResponseListener implements Response.Listener {
         Log.d(MainActivity.TAG, response.toString());
         // The list is cleared first, so an empty response leaves it empty.
         MainActivity.currentTrackList.clear();
-        for (int rLen = 0; rLen < response.length(); rLen++) {
+        for (int i = 0; i < response.length(); i++) {
             // A malformed element is logged and skipped. The remaining elements are still added.
             try {
-                JSONObject jsonObject = response.getJSONObject(rLen);
+                JSONObject jsonObject = response.getJSONObject(i);
                 ItemDetail currentStation = new ItemDetail();
                 currentStation.setId(jsonObject.getInt("ID"));
                 currentStation.setImageUrl(jsonObject.getString("Picture"));

@@ -27,9 +27,9 @@ class CategoryResponseListener implements Response.Listener {
         Log.d(MainActivity.TAG, response.toString());
         // Progress is closed before parsing, so it closes even when elements fail.
         MainActivity.dismissProgress();
-        for (int rLen = 0; rLen < response.length(); rLen++) {
+        for (int i = 0; i < response.length(); i++) {
             try {
-                JSONObject jsonObject = response.getJSONObject(rLen);
+                JSONObject jsonObject = response.getJSONObject(i);
                 Bookmark currentBookmark = new Bookmark();
                 currentBookmark.setId(jsonObject.getInt("ID"));
                 currentBookmark.setName(jsonObject.getString("Title"));

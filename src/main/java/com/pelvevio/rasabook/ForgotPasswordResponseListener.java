@@ -37,15 +37,15 @@ class ForgotPasswordResponseListener implements Response.Listener {
         LoginFragment.dismissLoading();
         // Each element is handled on its own. An element missing "result" or "message" is logged
         // and skipped, and an empty array shows nothing.
-        for (int rLen = 0; rLen < response.length(); rLen++) {
+        for (int i = 0; i < response.length(); i++) {
             try {
-                JSONObject jsonObject = (JSONObject) response.getJSONObject(rLen);
-                String rslt = jsonObject.getString("result");
+                JSONObject jsonObject = response.getJSONObject(i);
+                String result = jsonObject.getString("result");
 
                 String message = jsonObject.getString("message");
                 // The comparison is case-sensitive, so only the exact string "True" counts as
                 // success.
-                if (rslt.equals("True")) {
+                if (result.equals("True")) {
                     MainActivity.hideKeyboard(parent.parent.mainActivity);
 
 

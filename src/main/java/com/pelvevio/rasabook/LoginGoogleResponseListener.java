@@ -34,14 +34,14 @@ class LoginGoogleResponseListener implements Response.Listener {
         // Dismissed before parsing and again after the loop, so the dialog closes even if every
         // element fails to parse.
         LoginFragment.dismissLoading();
-        for (int rLen = 0; rLen < response.length(); rLen++) {
+        for (int i = 0; i < response.length(); i++) {
             try {
-                JSONObject jsonObject = (JSONObject) response.getJSONObject(rLen);
-                String rslt = jsonObject.getString("result");
+                JSONObject jsonObject = response.getJSONObject(i);
+                String result = jsonObject.getString("result");
 
                 // Only the exact, case-sensitive "True" counts as success. Any other value shows
                 // the error toast.
-                if (rslt.equals("True")) {
+                if (result.equals("True")) {
                     // The email is passed as both session arguments.
                     parent.session.createLoginSession(email, email);
                     MainActivity.hideKeyboard(parent.mainActivity);

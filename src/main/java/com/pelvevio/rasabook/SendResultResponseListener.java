@@ -23,9 +23,9 @@ class SendResultResponseListener implements Response.Listener {
     public void handleSendResult(JSONArray response) {
         Log.d(MainActivity.TAG, response.toString());
         MainActivity.dismissProgress();
-        for (int rLen = 0; rLen < response.length(); rLen++) {
+        for (int i = 0; i < response.length(); i++) {
             try {
-                JSONObject jsonObject = (JSONObject) response.getJSONObject(rLen);
+                JSONObject jsonObject = response.getJSONObject(i);
                 String result = jsonObject.getString("result");
                 // Only the exact, case-sensitive string "True" counts as success.
                 if (result.equals("True")) {

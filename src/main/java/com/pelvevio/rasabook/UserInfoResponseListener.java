@@ -22,9 +22,9 @@ class UserInfoResponseListener implements Response.Listener {
 
         Log.d(MainActivity.TAG, response.toString());
 
-        for (int rLen = 0; rLen < response.length(); rLen++) {
+        for (int i = 0; i < response.length(); i++) {
             try {
-                JSONObject jsonObject = response.getJSONObject(rLen);
+                JSONObject jsonObject = response.getJSONObject(i);
 
                 // currentUser is replaced before parsing. An element that fails leaves it partly
                 // filled and does not add it to userProfiles.
