@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Volley listener for the book list. onResponse casts without a check, so the response must be a
+ * Volley listener for a book's track list. onResponse casts without a check, so the response must be a
  * JSONArray.
  */
 class AudiobookListResponseListener implements Response.Listener {
@@ -22,36 +22,36 @@ class AudiobookListResponseListener implements Response.Listener {
 
     @Override 
     public void onResponse(Object response) {
-        parseBooks((JSONArray) response);
+        parseTracks((JSONArray) response);
     }
 
-    public void parseBooks(JSONArray array) {
+    public void parseTracks(JSONArray array) {
         Log.d(MainActivity.TAG, array.toString());
         // A malformed entry is printed and skipped. Entries before it stay added, and the loop
         // goes on with the next one.
         for (int i = 0; i < array.length(); i++) {
             try {
                 JSONObject obj = array.getJSONObject(i);
-                ItemDetail book = new ItemDetail();
-                book.setId(obj.getInt("ID"));
-                book.setImageFileName("");
-                book.setTitle(obj.getString("Title"));
-                book.setStatus(Boolean.parseBoolean(obj.getString("Status")));
-                book.setDatetime(obj.getString("Datetime"));
-                book.setSummary(obj.getString("Summary"));
-                book.setRate((float) obj.getInt("Rate"));
-                book.setRateCount(obj.getInt("Ratecount"));
-                book.setRow(obj.getInt("Row"));
-                book.setAudioFileName("");
-                book.setAudiobookId(obj.getInt("Audiobookid"));
+                ItemDetail track = new ItemDetail();
+                track.setId(obj.getInt("ID"));
+                track.setImageFileName("");
+                track.setTitle(obj.getString("Title"));
+                track.setStatus(Boolean.parseBoolean(obj.getString("Status")));
+                track.setDatetime(obj.getString("Datetime"));
+                track.setSummary(obj.getString("Summary"));
+                track.setRate(obj.getInt("Rate"));
+                track.setRateCount(obj.getInt("Ratecount"));
+                track.setRow(obj.getInt("Row"));
+                track.setAudioFileName("");
+                track.setAudiobookId(obj.getInt("Audiobookid"));
 
-                book.setLength(obj.getString("Length"));
+                track.setLength(obj.getString("Length"));
 
-                book.setThumbPicture(obj.getString("_Thpicture"));
+                track.setThumbPicture(obj.getString("_Thpicture"));
 
                 // Appends to the shared static onlineTracks. The list is not cleared here, so earlier
                 // entries remain.
-                MainActivity.onlineTracks.add(book);
+                MainActivity.onlineTracks.add(track);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

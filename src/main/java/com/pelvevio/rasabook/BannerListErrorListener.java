@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 
 /**
- * On a failed banner request, logs the message and hides the owner's progress so the indicator
+ * On a failed bought-books request, logs the message and hides the owner's progress so the indicator
  * does not stay visible.
  */
 class BannerListErrorListener implements Response.ErrorListener

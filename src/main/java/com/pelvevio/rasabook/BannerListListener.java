@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Volley success callback for the banner list. It fills the owner fragment's buyBooks and rebuilds
+ * Volley success callback for the user's bought books. It fills the owner fragment's buyBooks and rebuilds
  * the list adapter from it.
  */
 class BannerListListener implements Response.Listener<JSONArray>
@@ -26,10 +26,10 @@ class BannerListListener implements Response.Listener<JSONArray>
     @Override
     public void onResponse(JSONArray response)
     {
-        loadBanners(response);
+        loadBoughtBooks(response);
     }
 
-    public void loadBanners(JSONArray responseArray)
+    public void loadBoughtBooks(JSONArray responseArray)
     {
         Log.d(MainActivity.TAG, responseArray.toString());
         // Each element needs an integer "ID" and a string "Picture". An element that fails to

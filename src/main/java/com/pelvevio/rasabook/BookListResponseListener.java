@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Rebuilds the shared track list from the book-list response.
+ * Rebuilds the shared track list from the track-list response.
  */
 class BookListResponseListener implements Response.Listener {
     private final boolean reload;
@@ -23,10 +23,10 @@ class BookListResponseListener implements Response.Listener {
     }
     @Override
     public void onResponse(Object response) {
-        handleBookList((JSONArray) response);
+        handleTrackList((JSONArray) response);
     }
 
-    public void handleBookList(JSONArray response) {
+    public void handleTrackList(JSONArray response) {
         Log.d(MainActivity.TAG, response.toString());
         // The list is cleared first, so an empty response leaves it empty.
         MainActivity.currentTrackList.clear();
@@ -34,23 +34,23 @@ class BookListResponseListener implements Response.Listener {
             // A malformed element is logged and skipped. The remaining elements are still added.
             try {
                 JSONObject jsonObject = response.getJSONObject(i);
-                ItemDetail currentStation = new ItemDetail();
-                currentStation.setId(jsonObject.getInt("ID"));
-                currentStation.setImageUrl(jsonObject.getString("Picture"));
-                currentStation.setTitle(jsonObject.getString("Title"));
+                ItemDetail track = new ItemDetail();
+                track.setId(jsonObject.getInt("ID"));
+                track.setImageUrl(jsonObject.getString("Picture"));
+                track.setTitle(jsonObject.getString("Title"));
                 // parseBoolean gives true only for "true" in any letter case. Any other text gives
                 // false.
-                currentStation.setStatus(Boolean.parseBoolean(jsonObject.getString("Status")));
-                currentStation.setDatetime(jsonObject.getString("Datetime"));
-                currentStation.setSummary(jsonObject.getString("Summary"));
-                currentStation.setRate((float) jsonObject.getInt("Rate"));
-                currentStation.setRateCount(jsonObject.getInt("Ratecount"));
-                currentStation.setRow(jsonObject.getInt("Row"));
-                currentStation.setUrl(jsonObject.getString("Filelink"));
-                currentStation.setAudiobookId(jsonObject.getInt("Audiobookid"));
-                currentStation.setLength(jsonObject.getString("Length"));
-                currentStation.setThumbPicture(jsonObject.getString("_Thpicture"));
-                MainActivity.currentTrackList.add(currentStation);
+                track.setStatus(Boolean.parseBoolean(jsonObject.getString("Status")));
+                track.setDatetime(jsonObject.getString("Datetime"));
+                track.setSummary(jsonObject.getString("Summary"));
+                track.setRate(jsonObject.getInt("Rate"));
+                track.setRateCount(jsonObject.getInt("Ratecount"));
+                track.setRow(jsonObject.getInt("Row"));
+                track.setUrl(jsonObject.getString("Filelink"));
+                track.setAudiobookId(jsonObject.getInt("Audiobookid"));
+                track.setLength(jsonObject.getString("Length"));
+                track.setThumbPicture(jsonObject.getString("_Thpicture"));
+                MainActivity.currentTrackList.add(track);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

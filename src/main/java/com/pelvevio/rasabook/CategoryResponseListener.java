@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Adds each category in the response to MainActivity.publishers as a Bookmark.
+ * Adds each publisher in the response to MainActivity.publishers as a Bookmark.
  */
 class CategoryResponseListener implements Response.Listener {
     final MainActivity activity;
@@ -20,23 +20,23 @@ class CategoryResponseListener implements Response.Listener {
     }
     @Override
     public void onResponse(Object response) {
-        handleCategories((JSONArray) response);
+        handlePublishers((JSONArray) response);
     }
 
-    public void handleCategories(JSONArray response) {
+    public void handlePublishers(JSONArray response) {
         Log.d(MainActivity.TAG, response.toString());
         // Progress is closed before parsing, so it closes even when elements fail.
         MainActivity.dismissProgress();
         for (int i = 0; i < response.length(); i++) {
             try {
                 JSONObject jsonObject = response.getJSONObject(i);
-                Bookmark currentBookmark = new Bookmark();
-                currentBookmark.setId(jsonObject.getInt("ID"));
-                currentBookmark.setName(jsonObject.getString("Title"));
-                currentBookmark.setImageUrl(jsonObject.getString("Picture"));
+                Bookmark publisher = new Bookmark();
+                publisher.setId(jsonObject.getInt("ID"));
+                publisher.setName(jsonObject.getString("Title"));
+                publisher.setImageUrl(jsonObject.getString("Picture"));
                 // The list is appended to without clearing, so repeated responses add duplicate
                 // entries.
-                MainActivity.publishers.add(currentBookmark);
+                MainActivity.publishers.add(publisher);
 
 
             } catch (JSONException e) {
