@@ -78,7 +78,7 @@ class DownloadTask extends AsyncTask<String, Integer, String> {
                 connection.connect();
                 // Any status other than 200 is a failure. The stored name is blanked, so
                 // handleResult saves an empty name for this item.
-                if (connection.getResponseCode() != 200) {
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     if (!AppConfig.audioStep) {
                         MainActivity.currentImageFileName = "";
                     } else {
@@ -180,9 +180,9 @@ class DownloadTask extends AsyncTask<String, Integer, String> {
     protected void onPreExecute() {
         super.onPreExecute();
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        // Flag 1 is PowerManager.PARTIAL_WAKE_LOCK, which keeps the CPU running while the screen
+        // PARTIAL_WAKE_LOCK keeps the CPU running while the screen
         // may turn off.
-        wakeLock = pm.newWakeLock(1, getClass().getName());
+        wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getName());
         wakeLock.acquire();
         // With an empty queue, downloadingTrackOrder keeps its previous value.
         if (MainActivity.pendingTracks.size() > 0) {

@@ -119,7 +119,7 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
             if (!hasNet) {
                 MyToast.show(MainActivity.appContext, "ارتباط اینترنتی موجود نمی باشد", false);
             } else {
-                Intent i = new Intent("android.intent.action.VIEW", Uri.parse("http://www.audiostore.example/"));
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.audiostore.example/"));
                 activity.startActivity(i);
             }
             activity.closeDrawer();
@@ -129,7 +129,7 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
             if (!hasNet) {
                 MyToast.show(MainActivity.appContext, "ارتباط اینترنتی موجود نمی باشد", false);
             } else {
-                Intent i = new Intent("android.intent.action.VIEW", Uri.parse("http://audiostore-ir.example/Home/AudiobookList"));
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://audiostore-ir.example/Home/AudiobookList"));
                 activity.startActivity(i);
             }
             activity.closeDrawer();
@@ -139,7 +139,7 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
             if (!hasNet) {
                 MyToast.show(MainActivity.appContext, "ارتباط اینترنتی موجود نمی باشد", false);
             } else {
-                Intent i = new Intent("android.intent.action.VIEW", Uri.parse("http://www.audiostore.example/Home/Content?pagekey=registerhelp"));
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.audiostore.example/Home/Content?pagekey=registerhelp"));
                 activity.startActivity(i);
             }
             activity.closeDrawer();

@@ -25,6 +25,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -562,7 +563,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 	}
 
 	public void ClickMenu(View v) {
-		drawerLayout.openDrawer(5);
+		drawerLayout.openDrawer(Gravity.RIGHT);
 	}
 
 	public void closeDrawer() {

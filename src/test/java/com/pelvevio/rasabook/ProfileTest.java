@@ -39,7 +39,7 @@ public class ProfileTest extends AppRun {
 		menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
 	}
 
-	/** The profile (F14) from the drawer's account group, once the user's details have come. */
+	/** The profile from the drawer's account group, once the user's details have come. */
 	void profile() {
 		main = launch();
 		waitFor(() -> MainActivity.currentUser != null);
