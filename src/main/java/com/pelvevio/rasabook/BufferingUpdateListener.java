@@ -8,7 +8,7 @@ class BufferingUpdateListener implements MediaPlayer.OnBufferingUpdateListener {
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
         // Converts the percentage to milliseconds. For example, 40 percent of 300,000 ms gives
         // 120,000.
-        MainActivity.playOffset = (int) ((percent / 100.0) * ((double) mp.getDuration()));
+        MainActivity.bufferedPosition = (int) ((percent / 100.0) * ((double) mp.getDuration()));
         Log.e("onBufferingUpdate", "" + percent);
 
     }

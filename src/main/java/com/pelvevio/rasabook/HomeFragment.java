@@ -46,7 +46,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
     public static LinearLayout loginHeaderLayout, guestHeaderLayout;
     ProgressBar slidingProgress, newProgress, sellingProgress, bookProgress;
     HorizontalListView newProductList, sellingProductList, bookProductList;
-    ProductImageAdapter listAdapter, spareAdapter;
+    ProductImageAdapter listAdapter, newProductsAdapter;
     static ImageView[] sliderDots;
     static LinearLayout galleryLayout;
     ImageView slidingImage;

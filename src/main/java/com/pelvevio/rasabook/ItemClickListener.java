@@ -13,6 +13,6 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         fragment.mainActivity.showFragment(2);
-        MainActivity.lastPageIndex = fragment.items.get(position).getId();
+        MainActivity.currentGroupId = fragment.items.get(position).getId();
     }
 }

@@ -143,7 +143,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 	public static String wsUrl = "";
 	public static int sortIndex = 0;
 	public static int filterIndex = 0;
-	public static int lastPageIndex = 0;
+	public static int currentGroupId = 0;
 	public static int tabIndex = 0;
 	public static int cartIndex = 0;
 	public static String pendingSearch = "";
@@ -161,7 +161,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 	protected static int themeColor = 4270967;
 	static Context appContext;
 	static double playbackPosition = 0.0;
-	static int playOffset = 0;
+	static int bufferedPosition = 0;
 
 	static double playbackDuration = 0.0;
 
@@ -669,9 +669,9 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 					// "3,12" gives page 3. A book with no group ("" or only commas) gives page 0.
 					String[] idcut = MainActivity.currentBook.getGroupId().split("[,]");
 					if (idcut.length > 0 && idcut[0].length() > 0) {
-						MainActivity.lastPageIndex = Integer.parseInt(idcut[0]);
+						MainActivity.currentGroupId = Integer.parseInt(idcut[0]);
 					} else {
-						MainActivity.lastPageIndex = 0;
+						MainActivity.currentGroupId = 0;
 					}
 				}
 
@@ -758,7 +758,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 	 */
 	public static void startPlayback(boolean fromStart) {
 		playerActive = fromStart;
-		playOffset = 0;
+		bufferedPosition = 0;
 		isPlaying = false;
 		playerReady = false;
 		if (!playerActive) {

@@ -51,7 +51,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
     Bitmap coverBitmap = null;
     String shareText = "";
     MainActivity activity;
-    String liked = "", extraText = "", shareKey = "";
+    String shareResult = "", shareMessage = "", shareKey = "";
     protected static final String logTag = MainActivity.class.getSimpleName(); // LogCat
     // tag
     public static LinearLayout loginHeader, notLoginHeader;
@@ -133,7 +133,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(req2);
 
-        liked = "";
+        shareResult = "";
         shareKey = "";
 
         return view;
@@ -150,7 +150,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                 new Handler().postDelayed(new DelayedPlayRunnable(this), 500);
                 break;
             case R.id.btnSharingDetail:
-                if (liked.toLowerCase().equals("true") && !shareKey.equals("")) {
+                if (shareResult.toLowerCase().equals("true") && !shareKey.equals("")) {
                     shareText = "آوانما، فروشگاه کتاب  صوتی اندروید و آی او اس";
                     shareText = shareText + System.getProperty("line.separator")
                             + product.getTitle();

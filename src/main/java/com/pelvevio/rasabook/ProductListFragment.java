@@ -109,7 +109,7 @@ public class ProductListFragment extends Fragment implements View.OnClickListene
 
 			// requestUrl is a shared static that ProductLoadTask reads on its background thread,
 			// so it must be assigned before execute. The search text is appended as given.
-			MainActivity.requestUrl = MainActivity.wsUrl + "&key=audiobooklistparam" + "&groupid=" + MainActivity.lastPageIndex + "&sortby="
+			MainActivity.requestUrl = MainActivity.wsUrl + "&key=audiobooklistparam" + "&groupid=" + MainActivity.currentGroupId + "&sortby="
 					+ MainActivity.sortBy + "&sortorder=" + MainActivity.sortOrder + "&pubid=" + MainActivity.publisherId + "&lan=" + MainActivity.language + "&search=" + search;
 			// An AsyncTask instance can run only once, so each load needs a new one. A load still
 			// running is cancelled, so that its answer does not mix into this one.

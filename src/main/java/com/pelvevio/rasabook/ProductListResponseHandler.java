@@ -44,10 +44,10 @@ class ProductListResponseHandler implements Response.Listener<JSONArray> {
 
 		// A fresh adapter is built per response. Entries with a missing field were skipped above,
 		// so the list may be shorter than the array.
-		owner.spareAdapter = new ProductImageAdapter(owner.getActivity(), owner.newProducts);
+		owner.newProductsAdapter = new ProductImageAdapter(owner.getActivity(), owner.newProducts);
 		
-		owner.newProductList.setAdapter(owner.spareAdapter);
-		owner.spareAdapter.notifyDataSetChanged();		
+		owner.newProductList.setAdapter(owner.newProductsAdapter);
+		owner.newProductsAdapter.notifyDataSetChanged();		
 		owner.hideNewProgress();
 	}
 }

@@ -23,20 +23,20 @@ class ShareKeyResponseListener implements Response.Listener<JSONArray> {
         for (int i = 0; i < response.length(); i++) {
             try {
                 JSONObject obj = response.getJSONObject(i);
-                fragment.liked = obj.getString("result");
-                fragment.extraText = obj.getString("message");
+                fragment.shareResult = obj.getString("result");
+                fragment.shareMessage = obj.getString("message");
                 fragment.shareKey = obj.getString("key");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        if (fragment.liked.toLowerCase().equals("true") && !fragment.shareKey.equals("")) {
+        if (fragment.shareResult.toLowerCase().equals("true") && !fragment.shareKey.equals("")) {
             // ProductDetailFragment.onClick builds the share and hides the progress.
             fragment.shareButton.performClick();
         } else {
-            if (fragment.extraText.equals(""))
-                fragment.extraText = "با خطا مواجه شد";
-            MyToast.show(fragment.activity, fragment.extraText, true);
+            if (fragment.shareMessage.equals(""))
+                fragment.shareMessage = "با خطا مواجه شد";
+            MyToast.show(fragment.activity, fragment.shareMessage, true);
             MainActivity.hideProgress(ProductDetailFragment.progressBar);
         }
     }

@@ -72,7 +72,7 @@ public class NavigationTest extends AppRun {
 		page.product.setGroupId("");
 		main.onBackPressed();
 		assertTrue(shown(main) instanceof ProductListFragment);
-		assertEquals(0, MainActivity.lastPageIndex);
+		assertEquals(0, MainActivity.currentGroupId);
 	}
 
 	static String account(int child) {
