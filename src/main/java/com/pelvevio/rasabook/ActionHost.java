@@ -23,7 +23,7 @@ import org.json.JSONArray;
 public class ActionHost extends Fragment {
 	// Fields
 	EditTextFont codeInput;
-	ButtonFont activeButton, hideButton;
+	ButtonFont activeButton, resendButton;
 	ProgressDialog progressDialog;
 	SessionManager sessionManager;
 	MainActivity activity;
@@ -32,8 +32,8 @@ public class ActionHost extends Fragment {
 	String result = "";
 	String message = "";
 	String username = "";
-	String requestUrl = "";
-	String activationUrl = "";
+	String activateUrl = "";
+	String resendCodeUrl = "";
 	boolean activated = false;
 	static int pendingActions = 0;
 
@@ -53,20 +53,20 @@ public class ActionHost extends Fragment {
 		codeInput = (EditTextFont) view.findViewById(R.id.EditTextActiveCode);
 		activeButton = (ButtonFont) view.findViewById(R.id.btnActive);
 		activeButton.setOnClickListener(new ButtonClickDelegate(this));
-		hideButton = (ButtonFont) view.findViewById(R.id.btnSendCode);
-		hideButton.setOnClickListener(new HideButtonClickListener(this));
+		resendButton = (ButtonFont) view.findViewById(R.id.btnSendCode);
+		resendButton.setOnClickListener(new HideButtonClickListener(this));
 		return view;
 	}
 
-	void performAction() {
+	void activate() {
 		String code = codeInput.getText().toString().trim();
-		requestUrl = MainActivity.wsUrl + "&key=activeuser&username=" + Uri.encode(username) + "&code=" + code;
+		activateUrl = MainActivity.wsUrl + "&key=activeuser&username=" + Uri.encode(username) + "&code=" + code;
 		showProgressDialog();
 		new ActivationTask(this).execute();
 	}
 
-	void refresh() {
-		activationUrl = MainActivity.wsUrl + "&key=sendactivecode&username=" + Uri.encode(username);
+	void resendCode() {
+		resendCodeUrl = MainActivity.wsUrl + "&key=sendactivecode&username=" + Uri.encode(username);
 		showProgressDialog();
 		new ResendCodeTask(this).execute();
 	}

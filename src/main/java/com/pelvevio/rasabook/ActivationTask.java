@@ -72,7 +72,7 @@ class ActivationTask extends AsyncTask<String, Void, Boolean> {
 	protected Boolean requestActivation(String... params) {
 		if(MainActivity.connectionDetector.isConnectingToInternet()) {
 			JSONParser jParser = new JSONParser();
-			host.response = jParser.getJSONFromUrl(host.requestUrl);
+			host.response = jParser.getJSONFromUrl(host.activateUrl);
 		}
 		return true;
 	}

@@ -11,6 +11,6 @@ class ButtonClickDelegate implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.performAction();
+        owner.activate();
     }
 }

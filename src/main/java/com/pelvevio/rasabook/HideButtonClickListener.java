@@ -11,13 +11,13 @@ class HideButtonClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        parent.hideButton.setEnabled(false);
-        parent.hideButton.setClickable(false);
-        parent.hideButton.setVisibility(View.GONE);
+        parent.resendButton.setEnabled(false);
+        parent.resendButton.setClickable(false);
+        parent.resendButton.setVisibility(View.GONE);
 
-        // Refreshes only when no actions are pending. The button stays hidden either way.
+        // Resends the code only when no actions are pending. The button stays hidden either way.
         if (ActionHost.pendingActions <= 0) {
-            parent.refresh();
+            parent.resendCode();
         }
     }
 }

@@ -23,7 +23,7 @@ class ResendCodeTask extends AsyncTask<String, Integer, Boolean> {
 		if (MainActivity.connectionDetector.isConnectingToInternet())
 		{
 			JSONParser jParser = new JSONParser();
-			owner.response = jParser.getJSONFromUrl(owner.activationUrl);
+			owner.response = jParser.getJSONFromUrl(owner.resendCodeUrl);
 		}
 		return true;
 	}
