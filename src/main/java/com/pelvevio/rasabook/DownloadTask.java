@@ -28,17 +28,17 @@ class DownloadTask extends AsyncTask<String, Integer, String> {
 
     @Override 
     protected String doInBackground(String... params) {
-        return downloadFile((String[]) params);
+        return downloadFile(params);
     }
 
     @Override 
     protected void onPostExecute(String result) {
-        handleResult((String) result);
+        handleResult(result);
     }
 
     @Override 
     protected void onProgressUpdate(Integer... values) {
-        updateProgress((Integer[]) values);
+        updateProgress(values);
     }
 
     public DownloadTask(MainActivity activity, Context context) {
@@ -235,17 +235,17 @@ class DownloadTask extends AsyncTask<String, Integer, String> {
                 MainActivity.audioRequested = true;
             } else {
                 if (!AppConfig.itemIsBook) {
-                    ItemDetail track2 = MainActivity.pendingTracks.get(0);
-                    track2.setComplete(true);
-                    track2.setImageFileName(AppUtils.encodeBase64(MainActivity.currentImageFileName));
-                    track2.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentAudioFileName));
-                    MainActivity.trackDao.update(track2);
+                    ItemDetail track = MainActivity.pendingTracks.get(0);
+                    track.setComplete(true);
+                    track.setImageFileName(AppUtils.encodeBase64(MainActivity.currentImageFileName));
+                    track.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentAudioFileName));
+                    MainActivity.trackDao.update(track);
                     MainActivity.pendingTracks.remove(0);
                 } else {
-                    Book book2 = MainActivity.pendingBooks.get(0);
-                    book2.setImageFileName(AppUtils.encodeBase64(MainActivity.currentImageFileName));
-                    book2.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentAudioFileName));
-                    MainActivity.bookDao.update(book2);
+                    Book book = MainActivity.pendingBooks.get(0);
+                    book.setImageFileName(AppUtils.encodeBase64(MainActivity.currentImageFileName));
+                    book.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentAudioFileName));
+                    MainActivity.bookDao.update(book);
                     AppConfig.itemIsBook = false;
                 }
                 activity.downloadNextBook();
@@ -268,17 +268,17 @@ class DownloadTask extends AsyncTask<String, Integer, String> {
             // A pending book takes priority over tracks. Only the track queue is checked for
             // emptiness before get(0).
             if (AppConfig.itemIsBook) {
-                Book book3 = MainActivity.pendingBooks.get(0);
-                book3.setImageFileName(AppUtils.encodeBase64(MainActivity.currentImageFileName));
-                book3.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentAudioFileName));
-                MainActivity.bookDao.update(book3);
+                Book book = MainActivity.pendingBooks.get(0);
+                book.setImageFileName(AppUtils.encodeBase64(MainActivity.currentImageFileName));
+                book.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentAudioFileName));
+                MainActivity.bookDao.update(book);
                 AppConfig.itemIsBook = false;
             } else if (MainActivity.pendingTracks.size() > 0) {
-                ItemDetail track3 = MainActivity.pendingTracks.get(0);
-                track3.setComplete(true);
-                track3.setImageFileName(AppUtils.encodeBase64(MainActivity.currentImageFileName));
-                track3.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentAudioFileName));
-                MainActivity.trackDao.update(track3);
+                ItemDetail track = MainActivity.pendingTracks.get(0);
+                track.setComplete(true);
+                track.setImageFileName(AppUtils.encodeBase64(MainActivity.currentImageFileName));
+                track.setAudioFileName(AppUtils.encodeBase64(MainActivity.currentAudioFileName));
+                MainActivity.trackDao.update(track);
                 MainActivity.pendingTracks.remove(0);
             }
             // Continues the chain after every finalized item.
