@@ -20,5 +20,5 @@ class HandlerTimerTask extends TimerTask {
         // Timer ticks run on the timer's own thread, so the action is posted to run on the
         // handler's thread.
         handler.post(scrollAction);
-    };
+    }
 }

@@ -163,7 +163,7 @@ public class LoginFragment extends Fragment implements
         if (!resolvingError) {
             if (signInRequested && connectionResult.hasResolution()) {
                 try {
-                    connectionResult.startResolutionForResult((MainActivity) getActivity(), MainActivity.RC_SIGN_IN);
+                    connectionResult.startResolutionForResult(getActivity(), MainActivity.RC_SIGN_IN);
                     resolvingError = true;
                 } catch (IntentSender.SendIntentException e) {
                     resolvingError = false;

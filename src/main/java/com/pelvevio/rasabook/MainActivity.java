@@ -979,7 +979,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 			if (currentTrackList != null) {
 				currentTrackList.clear();
 			}
-			currentTrackList = trackDao.getTracksByAudiobookId(String.valueOf(String.valueOf(currentAudiobook.getCode())));
+			currentTrackList = trackDao.getTracksByAudiobookId(String.valueOf(currentAudiobook.getCode()));
 			trackListLoaded = true;
 			if (callPlay && currentTrackList.size() > 0) {
 				startPlayback(playerActive);

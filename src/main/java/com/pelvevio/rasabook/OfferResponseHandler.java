@@ -34,7 +34,7 @@ class OfferResponseHandler implements Response.Listener<JSONArray> {
 				// Valuetype selects the rule in computeDiscountedPrice (1 fixed amount, 2
 				// percentage), and Value is its amount.
 				owner.offerInfo.setValueType(jobj.getInt("Valuetype"));
-				owner.offerInfo.setValue(jobj.getString("Value"));;
+				owner.offerInfo.setValue(jobj.getString("Value"));
 				owner.offerInfo.setOfferType(jobj.getInt("Offertype"));
 				owner.offerInfo.setOfferCode(jobj.getString("Offercode"));
 		          int msPrice=owner.computeDiscountedPrice();		          

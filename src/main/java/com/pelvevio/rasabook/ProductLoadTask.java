@@ -71,7 +71,7 @@ class ProductLoadTask extends AsyncTask {
  					product.setAuthor(productObject.getString("Author"));
 					product.setPublisherId(productObject.getInt("Pubid"));
 					product.setDatetime(productObject.getString("_Datetime"));
-					product.setRating((float) productObject.getInt("Rate"));
+					product.setRating(productObject.getInt("Rate"));
 					product.setPrice(productObject.getString("Price"));
 					product.setSummary(productObject.getString("Summary"));
 					product.setNarrator(productObject.getString("Narrator"));

@@ -174,7 +174,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 					if (result.hasResolution()) {
 						try {
 							result.startResolutionForResult(
-									(MainActivity) getActivity(), MainActivity.RC_SIGN_IN);
+									getActivity(), MainActivity.RC_SIGN_IN);
 							resolutionInProgress = true;
 						} catch (IntentSender.SendIntentException e) {
 							resolutionInProgress = false;

@@ -2,7 +2,6 @@ package com.pelvevio.ui;
 
 import android.view.View;
 
-import com.pelvevio.model.Book;
 import com.pelvevio.rasabook.MainActivity;
 import com.pelvevio.rasabook.ShoppingCartFragment;
 
@@ -25,7 +24,7 @@ class CartItemRemoveListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		MainActivity.removeFromCart(adapter.listView,
-				((Book) (adapter.items.get(position))).getCode());
+				adapter.items.get(position).getCode());
 		MainActivity.recalcCartTotal();
 		ShoppingCartFragment.updatePriceTexts();
 	}

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class ItemSpinnerAdapter extends BaseAdapter {
 
-	private List<Bookmark> items = new ArrayList<Bookmark>();;
+	private List<Bookmark> items = new ArrayList<Bookmark>();
 	LayoutInflater inflater;
 	public int selectedPosition = 0;
 
