@@ -102,8 +102,7 @@ public class BookListFragment extends Fragment implements View.OnClickListener {
 	}
 	public void startUpdateThread()
 	{
-		Runnable runAnimation = new BannerProgressRunnable(this);
-		new Thread(runAnimation).start();
+		new Thread(new BannerProgressRunnable(this)).start();
 	}
 	
 	/**
@@ -124,8 +123,7 @@ public class BookListFragment extends Fragment implements View.OnClickListener {
 				}
 			}
 		}
-		List<ItemDetail> downloadItems = new ArrayList<ItemDetail>();
-		downloadItems = MainActivity.trackDao.getTracksByAudiobookId(code);
+		List<ItemDetail> downloadItems = MainActivity.trackDao.getTracksByAudiobookId(code);
 		int countDownload = downloadItems.size() ;
 		for(int i = 0 ; i< countDownload ; i++)
 		{

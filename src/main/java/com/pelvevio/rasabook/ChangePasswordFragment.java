@@ -101,9 +101,7 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
             } else {
                 // Check for password:
                 if (newPassword.equals(confirmPassword)) {
-                    String NPassword = Uri.encode(newPassword);
-                    String OPassword = Uri.encode(oldPassword);
-                    sendChangePasswordRequest(username, NPassword, OPassword);
+                    sendChangePasswordRequest(username, Uri.encode(newPassword), Uri.encode(oldPassword));
                 } else {
                     MyToast.show(context,
                             "رمز جدید با تکرار آن برابر نیست", false);

@@ -37,8 +37,7 @@ class OfferResponseHandler implements Response.Listener<JSONArray> {
 				owner.offerInfo.setValue(jobj.getString("Value"));
 				owner.offerInfo.setOfferType(jobj.getInt("Offertype"));
 				owner.offerInfo.setOfferCode(jobj.getString("Offercode"));
-		          int msPrice=owner.computeDiscountedPrice();		          
-		          PayShopFragment.priceView.setText(String.valueOf(msPrice));
+		          PayShopFragment.priceView.setText(String.valueOf(owner.computeDiscountedPrice()));
 		          
 		    }
 			else {

@@ -1,6 +1,5 @@
 package com.pelvevio.rasabook;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.squareup.picasso.Callback;
@@ -14,8 +13,7 @@ class ProductImageCallback implements Callback {
 
     @Override
     public void onSuccess() {
-        Bitmap mBitmap = ((BitmapDrawable) listener.fragment.detailImage.getDrawable()).getBitmap();
-        listener.fragment.coverBitmap = mBitmap;
+        listener.fragment.coverBitmap = ((BitmapDrawable) listener.fragment.detailImage.getDrawable()).getBitmap();
     }
 
     @Override
