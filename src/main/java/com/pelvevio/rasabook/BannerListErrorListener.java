@@ -21,7 +21,6 @@ class BannerListErrorListener implements Response.ErrorListener
     public void onErrorResponse(VolleyError error)
     {
         VolleyLog.d(MainActivity.TAG, "Error: " + error.getMessage());
-        error.getMessage();
         owner.hideProgress();
     }
 }

@@ -17,7 +17,6 @@ class CategoryErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         VolleyLog.d(MainActivity.TAG, "Error: " + error.getMessage());
-        String mError = error.getMessage();
         MainActivity.dismissProgress();
     }
 }

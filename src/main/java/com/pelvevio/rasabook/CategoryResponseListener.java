@@ -41,8 +41,6 @@ class CategoryResponseListener implements Response.Listener {
 
             } catch (JSONException e) {
 
-                String detail = e.getMessage();
-
                 e.printStackTrace();
 
             }

@@ -10,8 +10,6 @@ class ChangePasswordErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         VolleyLog.d(MainActivity.TAG, "Error: " + error.getMessage());
-        String result = "";
-        result = error.getMessage();
         ChangePasswordFragment.hideProgressDialog();
         MyToast.show(ChangePasswordFragment.context, "با خطا مواجه شد", false);
     }

@@ -8,6 +8,5 @@ class CityListErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         VolleyLog.d(MainActivity.TAG, "Error: " + error.getMessage());
-        error.getMessage();
     }
 }

@@ -17,7 +17,6 @@ class CommentErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		VolleyLog.d(MainActivity.TAG, "Error: " + error.getMessage());
-		error.getMessage();
 
 	}
 }

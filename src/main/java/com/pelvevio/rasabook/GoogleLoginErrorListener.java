@@ -14,7 +14,6 @@ class GoogleLoginErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		VolleyLog.d(RegisterFragment.tag, "Error: " + error.getMessage());
-		String temp = error.getMessage();
 		RegisterFragment.dismissLoadingDialog();
 	}
 }

@@ -14,7 +14,6 @@ class ItemListErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         VolleyLog.d(ItemListFragment.TAG, "Error: " + error.getMessage());
-        error.getMessage();
         MainActivity.hideProgress(fragment.progressBar);
     }
 }

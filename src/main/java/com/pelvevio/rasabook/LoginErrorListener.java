@@ -20,7 +20,6 @@ class LoginErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         VolleyLog.d(LoginFragment.LOG_TAG, "Error: " + error.getMessage());
-        String mError = error.getMessage();
         LoginFragment.dismissLoading();
     }
 }

@@ -147,8 +147,6 @@ public class LoginFragment extends Fragment implements
                 pendingResult.setResultCallback(new GoogleSignInResultCallback(this));
             }
         } catch (Exception exc) {
-            String x = exc.getMessage();
-
         }
 
     }

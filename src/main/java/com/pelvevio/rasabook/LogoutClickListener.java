@@ -22,7 +22,6 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
         try {
             Auth.GoogleSignInApi.signOut(MainActivity.googleApiClient).setResultCallback(new SignOutResultCallback(this));
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 }

@@ -1568,8 +1568,6 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 
 			}
 		} catch (Exception e) {
-
-			e.getMessage();
 		}
 
 	}

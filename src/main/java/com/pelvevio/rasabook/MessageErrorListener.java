@@ -8,7 +8,6 @@ class MessageErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		VolleyLog.d(MainActivity.TAG, "Error: " + error.getMessage());
-		error.getMessage();
 		// On failure the spinner is hidden and the list is left unchanged.
 		MainActivity.hideProgress(MessageFragment.progressBar);
 	}

@@ -16,7 +16,6 @@ class OfferErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 
 		VolleyLog.d(MainActivity.TAG, "Error: " + error.getMessage());
-		error.getMessage();
 		// Dismissed here too, so a failed request does not leave the loading dialog open.
 		PayShopFragment.dismissOfferProgress();
 	}

@@ -16,6 +16,5 @@ class OrderCheckErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		// Only logs. checkOrder shows no progress dialog, so nothing needs dismissing.
 		VolleyLog.d(MainActivity.TAG, "Error: " + error.getMessage());
-		error.getMessage();
 	}
 }

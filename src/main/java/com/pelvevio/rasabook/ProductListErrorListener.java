@@ -16,7 +16,6 @@ class ProductListErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		// Hides the new-products progress so a failed request does not leave the spinner showing.
 		VolleyLog.d(HomeFragment.logTag, "Error: " + error.getMessage());
-		error.getMessage();
 		owner.hideNewProgress();
 	}
 }

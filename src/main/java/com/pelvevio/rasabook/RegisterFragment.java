@@ -158,7 +158,6 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 					opr.setResultCallback(new SilentSignInCallback(this));
 				}
 			} catch (Exception ex) {
-				String temp = ex.getMessage(); 
 			}
 		}
 		

@@ -21,7 +21,6 @@ class SellingProductsRefreshErrorListener implements Response.ErrorListener
     public void onErrorResponse(VolleyError error)
     {
         VolleyLog.d(HomeFragment.logTag, "Error: " + error.getMessage());
-        error.getMessage();
         home.hideSellingProgress();
     }
 

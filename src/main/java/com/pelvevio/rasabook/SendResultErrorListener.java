@@ -11,7 +11,6 @@ class SendResultErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         VolleyLog.d(MainActivity.TAG, "Error: " + error.getMessage());
-        String mError = error.getMessage();
         MainActivity.dismissProgress();
     }
 }

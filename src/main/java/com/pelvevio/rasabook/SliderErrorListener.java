@@ -16,7 +16,6 @@ class SliderErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		// Hides the slider progress so a failed request does not leave the spinner showing.
 		VolleyLog.d(HomeFragment.logTag, "Error: " + error.getMessage());
-		error.getMessage();
 		owner.hideSlidingProgress();
 	}
 }

@@ -12,7 +12,6 @@ class TransactionsErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         VolleyLog.d(MainActivity.TAG, "Error: " + error.getMessage());
-        error.getMessage();
         MainActivity.hideProgress(TransactionListFragment.progressBar);
     }
 }

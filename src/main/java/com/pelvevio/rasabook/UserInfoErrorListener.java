@@ -11,6 +11,5 @@ class UserInfoErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         VolleyLog.d(MainActivity.TAG, "Error: " + error.getMessage());
-        String mError = error.getMessage();
     }
 }

@@ -17,6 +17,5 @@ class VolleyErrorListener implements Response.ErrorListener {
     @Override 
     public void onErrorResponse(VolleyError error) {
         VolleyLog.d(MainActivity.TAG, new StringBuilder().append("Error: ").append(error.getMessage()).toString());
-        error.getMessage();
     }
 }

@@ -19,7 +19,6 @@ class VolleyErrorLogger implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         VolleyLog.d(LoginFragment.LOG_TAG, "Error: " + error.getMessage());
-        String mError = error.getMessage();
         LoginFragment.dismissLoading();
     }
 }
