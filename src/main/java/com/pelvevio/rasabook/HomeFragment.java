@@ -143,8 +143,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
         sellingProgress.setVisibility(View.VISIBLE);
         AppController.getInstance().addToRequestQueue(sellingListRequest);
 
-        // Loads the current user's ordered books. The username is appended exactly as getUserName
-        // returns it.
+        // Loads the current user's ordered books.
         wsRequest = MainActivity.wsUrl + "&key=userorderbooklist&username=" + Uri.encode(MainActivity.getUserName());
         JsonArrayRequest bookListRequest = new JsonArrayRequest(wsRequest, new BookProductsListener(this), new BookProductsErrorListener(this));
         bookProgress = (ProgressBar) rootView.findViewById(R.id.book_progress_bar);

@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 
 /**
- * Failure is only logged. currentUser and userList stay unchanged.
+ * Failure is only logged. currentUser and userProfiles stay unchanged.
  */
 class UserInfoErrorListener implements Response.ErrorListener {
     @Override

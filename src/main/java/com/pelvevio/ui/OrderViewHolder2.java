@@ -3,7 +3,7 @@ package com.pelvevio.ui;
 import baseclass.TextViewFont;
 
 /**
- * Unlike the other holders, its field belongs to each instance rather than being static.
+ * Holds the text view of an OrderAdapter row.
  */
 public class OrderViewHolder2 {
 
