@@ -46,7 +46,7 @@ public class OrderAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi = convertView;
-        OrderViewHolder2 holder = new OrderViewHolder2();
+        OrderAdapterViewHolder holder = new OrderAdapterViewHolder();
         try {
             vi = inflater.inflate(R.layout.row_order_list, null);
             holder.text = (TextViewFont) vi.findViewById(R.id.txtRow);

@@ -5,7 +5,7 @@ import baseclass.TextViewFont;
 /**
  * Holds the text view of an OrderAdapter row.
  */
-public class OrderViewHolder2 {
+public class OrderAdapterViewHolder {
 
     TextViewFont text;
 }
