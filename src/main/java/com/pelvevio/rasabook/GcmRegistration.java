@@ -61,10 +61,10 @@ public final class GcmRegistration {
 	 */
 	public static void sendRequest(Context context, String url) {
 		try {
-			JsonArrayRequest booksJsonObjRequest1 = new JsonArrayRequest(url,
+			JsonArrayRequest request = new JsonArrayRequest(url,
 					new ArrayResponseListener(context),
 					new ErrorResponseListener());
-			AppController.getInstance().addToRequestQueue(booksJsonObjRequest1);
+			AppController.getInstance().addToRequestQueue(request);
 			
 			
 			

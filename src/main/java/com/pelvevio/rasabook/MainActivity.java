@@ -402,11 +402,8 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 		// Google AutoLogin
 		GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
 				.requestEmail().build();
-
-		GoogleSignInOptions gsoNew = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-				.requestEmail().build();
 		googleApiClient = new GoogleApiClient.Builder(instance).enableAutoManage(instance, instance)
-				.addApi(Auth.GOOGLE_SIGN_IN_API, gsoNew).build();
+				.addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
 
 	}
 
@@ -618,10 +615,10 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 		builder.setTitle("خروج از حساب کاربری");
 		builder.setMessage("آیا مطمئنید؟").setCancelable(false).setPositiveButton("خروج", new LogoutClickListener())
 				.setNegativeButton("انصراف", new CancelClickListener());
-		AlertDialog alert11 = builder.create();
-		alert11.setCanceledOnTouchOutside(true);
-		alert11.show();
-		AppUtils.styleDialog(alert11, appTypeface, instance);
+		AlertDialog alert = builder.create();
+		alert.setCanceledOnTouchOutside(true);
+		alert.show();
+		AppUtils.styleDialog(alert, appTypeface, instance);
 	}
 
 	public static boolean isLoggedIn() {
@@ -726,10 +723,10 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 			builder.setMessage(message).setCancelable(false)
 					.setPositiveButton("ادامه خرید", new ExitDialogConfirmListener())
 					.setNegativeButton("انتخاب محصول", new DialogDismissListener());
-			AlertDialog alert11 = builder.create();
-			alert11.setCanceledOnTouchOutside(true);
-			alert11.show();
-			AppUtils.styleDialog(alert11, appTypeface, instance);
+			AlertDialog alert = builder.create();
+			alert.setCanceledOnTouchOutside(true);
+			alert.show();
+			AppUtils.styleDialog(alert, appTypeface, instance);
 		} else {
 			Intent intent = new Intent(instance, InformationDialog.class);
 			instance.startActivity(intent);

@@ -122,16 +122,16 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
         AppController.getInstance().addToRequestQueue(req);
 
         // Get liked products
-        String url2 = MainActivity.wsUrl + "&key=audiobooklistlike&id=" + MainActivity.currentProductId;
+        String likedUrl = MainActivity.wsUrl + "&key=audiobooklistlike&id=" + MainActivity.currentProductId;
         // Creating volley request obj
-        JsonArrayRequest req2 = new JsonArrayRequest(url2, new LikedBooksResponseListener(this), new LikedBooksErrorListener(this));
+        JsonArrayRequest likedRequest = new JsonArrayRequest(likedUrl, new LikedBooksResponseListener(this), new LikedBooksErrorListener(this));
 
         likeListView.setOnItemClickListener(new LikedBookClickListener(this));
 
         likeProgressBar = (ProgressBar) view.findViewById(R.id.like_progress_bar);
         showProgress(likeProgressBar);
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(req2);
+        AppController.getInstance().addToRequestQueue(likedRequest);
 
         shareResult = "";
         shareKey = "";

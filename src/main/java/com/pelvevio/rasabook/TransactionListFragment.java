@@ -67,13 +67,13 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
 	{
 		String url = MainActivity.wsUrl + "&key=transactionlist&username=" + Uri.encode(username);
         
-        JsonArrayRequest booksJsonObjRequest = new JsonArrayRequest(url,                
+        JsonArrayRequest request = new JsonArrayRequest(url,                
                 new TransactionsResponseListener(),
                 new TransactionsErrorListener());
         progressBar = (ProgressBar) rootView
 				.findViewById(R.id.progress_bar);
         MainActivity.showProgress(progressBar);
-        AppController.getInstance().addToRequestQueue(booksJsonObjRequest);
+        AppController.getInstance().addToRequestQueue(request);
 	}
 
 	/**
