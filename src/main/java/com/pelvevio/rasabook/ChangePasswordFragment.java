@@ -32,10 +32,10 @@ public class ChangePasswordFragment extends Fragment implements View.OnClickList
 
     // Methods
     public static void sendChangePasswordRequest(String username,
-                                                 String password, String oPassword) {
+                                                 String newPassword, String oldPassword) {
         String url = MainActivity.wsUrl + "&key=changepassword&username="
-                + Uri.encode(username) + "&password=" + password + "&oldpassword="
-                + oPassword;
+                + Uri.encode(username) + "&password=" + newPassword + "&oldpassword="
+                + oldPassword;
 
         JsonArrayRequest req = new JsonArrayRequest(url,
                 new ChangePasswordResponseListener(),

@@ -83,18 +83,18 @@ public class CommentFragment extends Fragment implements View.OnClickListener {
 
 		nameView.setText(MainActivity.currentBook.getTitle());
 		authorView.setText("نویسنده : "+MainActivity.currentBook.getAuthor());
-		// If no publisher id matches, p stays empty and the label shows with no name.
-		String p = "";
+		// If no publisher id matches, publisherName stays empty and the label shows with no name.
+		String publisherName = "";
 		
 		// look up the publisher name of the current book
 		for (int i=0 ; i<MainActivity.publishers.size() ; i++){
 			if (MainActivity.publishers.get(i).getId()==MainActivity.currentBook.getPublisherId()){
-				p = MainActivity.publishers.get(i).getName();
+				publisherName = MainActivity.publishers.get(i).getName();
 				break;
 			}
 		}
 		
-		publisherView.setText("ناشر : "+p);
+		publisherView.setText("ناشر : "+publisherName);
 		
 		ratingBar.setRating(MainActivity.currentBook.getRating());
 		// Layers 0, 1 and 2 of a standard RatingBar drawable are background, secondary progress

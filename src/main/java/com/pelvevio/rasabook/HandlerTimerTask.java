@@ -7,11 +7,11 @@ import java.util.TimerTask;
 // Posts the scroll action to the handler's thread on every timer tick.
 class HandlerTimerTask extends TimerTask {
 	  final HomeFragment owner;
-	   HandlerTimerTask(HomeFragment owner, Handler mHandler, Runnable mUpdateResults)
+	   HandlerTimerTask(HomeFragment owner, Handler handler, Runnable scrollAction)
     {
       this.owner = owner;
-      handler = mHandler;
-      scrollAction = mUpdateResults;
+      this.handler = handler;
+      this.scrollAction = scrollAction;
     }
 	   private final Handler handler;
 	   private final Runnable scrollAction;

@@ -664,9 +664,9 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 				if (MainActivity.currentBook != null) {
 					// The first comma-separated field of getIllustrator() must be an integer, e.g.
 					// "3,12" gives page 3. A book with no group ("" or only commas) gives page 0.
-					String[] idcut = MainActivity.currentBook.getGroupId().split("[,]");
-					if (idcut.length > 0 && idcut[0].length() > 0) {
-						MainActivity.currentGroupId = Integer.parseInt(idcut[0]);
+					String[] groupIds = MainActivity.currentBook.getGroupId().split("[,]");
+					if (groupIds.length > 0 && groupIds[0].length() > 0) {
+						MainActivity.currentGroupId = Integer.parseInt(groupIds[0]);
 					} else {
 						MainActivity.currentGroupId = 0;
 					}

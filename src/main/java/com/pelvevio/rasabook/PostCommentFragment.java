@@ -92,18 +92,18 @@ public class PostCommentFragment extends Fragment implements View.OnClickListene
 
 			nameView.setText(MainActivity.currentBook.getTitle());
 			authorView.setText("نویسنده : "+MainActivity.currentBook.getAuthor());
-			// If no publisher id matches, p stays empty and the label shows with no name.
-			String p = "";
+			// If no publisher id matches, publisherName stays empty and the label shows with no name.
+			String publisherName = "";
 
 			// look up the publisher name of the current book
 			for (int i=0 ; i<MainActivity.publishers.size() ; i++){
 				if (MainActivity.publishers.get(i).getId()==MainActivity.currentBook.getPublisherId()){
-					p = MainActivity.publishers.get(i).getName();
+					publisherName = MainActivity.publishers.get(i).getName();
 					break;
 				}
 			}
 
-			publisherView.setText("ناشر : "+p);
+			publisherView.setText("ناشر : "+publisherName);
 
 			ratingBar.setRating(MainActivity.currentBook.getRating());
 			LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();

@@ -34,10 +34,10 @@ public class CartListAdapter extends BaseAdapter {
 	ListView listView;
 	Activity activity;
 
-	public CartListAdapter(Activity activity, List<Book> bookWraper,
+	public CartListAdapter(Activity activity, List<Book> books,
 			ListView listView) {
 		super();
-		this.items = bookWraper;
+		this.items = books;
 		this.listView = listView;
 		this.activity = activity;
 
