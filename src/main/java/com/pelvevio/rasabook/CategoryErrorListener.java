@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 
 /**
- * Category request failure is only logged. The progress dialog is dismissed, as on success.
+ * Publisher request failure is only logged. The progress dialog is dismissed, as on success.
  */
 class CategoryErrorListener implements Response.ErrorListener {
     final MainActivity activity;

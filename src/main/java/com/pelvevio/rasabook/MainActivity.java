@@ -662,8 +662,8 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 			} else {
 
 				if (MainActivity.currentBook != null) {
-					// The first comma-separated field of getIllustrator() must be an integer, e.g.
-					// "3,12" gives page 3. A book with no group ("" or only commas) gives page 0.
+					// The first comma-separated field of getGroupId() must be an integer, e.g.
+					// "3,12" gives group 3. A book with no group ("" or only commas) gives group 0.
 					String[] groupIds = MainActivity.currentBook.getGroupId().split("[,]");
 					if (groupIds.length > 0 && groupIds[0].length() > 0) {
 						MainActivity.currentGroupId = Integer.parseInt(groupIds[0]);
@@ -809,7 +809,7 @@ public class MainActivity extends FragmentActivity implements AudioManager.OnAud
 					String url = null;
 
 					// Offline names are stored Base64-encoded and are resolved under imageDir and
-					// fileDir. A missing or unnamed audio file falls back to the description URL,
+					// fileDir. A missing or unnamed audio file falls back to the fileLink URL,
 					// with a toast.
 					if (isOffline == true) {
 						imageUrl = imageDir + AppUtils.decodeBase64(currentAudiobook.getImageFileName());
